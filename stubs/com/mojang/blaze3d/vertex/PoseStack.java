@@ -1,0 +1,6 @@
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+    public static final class Pose {
+    }
+}

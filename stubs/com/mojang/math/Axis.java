@@ -1,0 +1,4 @@
+package com.mojang.math;
+
+public interface Axis {
+}

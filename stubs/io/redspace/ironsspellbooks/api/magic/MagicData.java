@@ -1,0 +1,4 @@
+package io.redspace.ironsspellbooks.api.magic;
+
+public class MagicData {
+}

@@ -1,0 +1,5 @@
+package io.redspace.ironsspellbooks.api.spells;
+
+public enum CastType {
+    ;
+}

@@ -1,0 +1,4 @@
+package io.redspace.ironsspellbooks.item;
+
+public class Scroll extends net.minecraft.world.item.Item {
+}

@@ -1,0 +1,4 @@
+package io.redspace.ironsspellbooks.registries;
+
+public class ItemRegistry {
+}

@@ -1,0 +1,4 @@
+package net.minecraft.client.player;
+
+public class Input {
+}

@@ -1,0 +1,4 @@
+package net.minecraft.client.renderer.entity;
+
+public abstract class LivingEntityRenderer<T extends net.minecraft.world.entity.LivingEntity, M extends net.minecraft.client.model.EntityModel<T>> extends EntityRenderer<T> implements RenderLayerParent<T, M> {
+}

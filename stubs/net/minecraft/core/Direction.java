@@ -1,0 +1,7 @@
+package net.minecraft.core;
+
+public enum Direction {
+    ;
+    public enum Axis {
+    }
+}

@@ -1,0 +1,4 @@
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {
+}

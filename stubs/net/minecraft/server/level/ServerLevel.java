@@ -1,0 +1,4 @@
+package net.minecraft.server.level;
+
+public class ServerLevel extends net.minecraft.world.level.Level implements net.minecraft.world.level.WorldGenLevel {
+}

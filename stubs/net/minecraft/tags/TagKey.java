@@ -1,0 +1,4 @@
+package net.minecraft.tags;
+
+public final class TagKey<T> {
+}

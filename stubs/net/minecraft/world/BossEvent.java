@@ -1,0 +1,8 @@
+package net.minecraft.world;
+
+public abstract class BossEvent {
+    public enum BossBarColor {
+    }
+    public enum BossBarOverlay {
+    }
+}

@@ -1,0 +1,6 @@
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeSupplier {
+    public static class Builder {
+    }
+}

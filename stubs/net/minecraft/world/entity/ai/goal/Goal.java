@@ -1,0 +1,6 @@
+package net.minecraft.world.entity.ai.goal;
+
+public abstract class Goal {
+    public enum Flag {
+    }
+}

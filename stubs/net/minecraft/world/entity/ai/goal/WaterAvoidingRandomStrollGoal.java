@@ -1,0 +1,4 @@
+package net.minecraft.world.entity.ai.goal;
+
+public class WaterAvoidingRandomStrollGoal extends Goal {
+}

@@ -1,0 +1,4 @@
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+}

@@ -1,0 +1,4 @@
+package net.minecraft.world.entity.player;
+
+public abstract class Player extends net.minecraft.world.entity.LivingEntity {
+}

@@ -1,0 +1,4 @@
+package net.minecraft.world.entity.projectile;
+
+public abstract class Projectile extends net.minecraft.world.entity.Entity {
+}

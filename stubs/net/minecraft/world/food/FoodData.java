@@ -1,0 +1,4 @@
+package net.minecraft.world.food;
+
+public class FoodData {
+}

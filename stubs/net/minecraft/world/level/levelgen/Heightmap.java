@@ -1,0 +1,6 @@
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    public enum Types {
+    }
+}

@@ -1,0 +1,4 @@
+package net.minecraft.world.level.levelgen;
+
+public class RandomState {
+}

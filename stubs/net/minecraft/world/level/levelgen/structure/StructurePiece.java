@@ -1,0 +1,4 @@
+package net.minecraft.world.level.levelgen.structure;
+
+public abstract class StructurePiece {
+}

@@ -1,0 +1,4 @@
+package net.minecraft.world.level.levelgen.structure.pieces;
+
+public interface StructurePieceType {
+}

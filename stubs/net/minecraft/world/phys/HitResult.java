@@ -1,0 +1,6 @@
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type {
+    }
+}

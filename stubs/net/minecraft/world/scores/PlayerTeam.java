@@ -1,0 +1,4 @@
+package net.minecraft.world.scores;
+
+public class PlayerTeam {
+}

@@ -1,0 +1,4 @@
+package net.minecraftforge.common;
+
+public class ForgeSpawnEggItem extends net.minecraft.world.item.Item {
+}

@@ -1,0 +1,5 @@
+package net.minecraftforge.common.capabilities;
+
+public enum CapabilityManager {
+    ;
+}

@@ -1,0 +1,4 @@
+package net.minecraftforge.common.capabilities;
+
+public abstract class CapabilityProvider<B> implements ICapabilityProvider {
+}

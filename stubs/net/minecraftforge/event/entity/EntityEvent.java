@@ -1,0 +1,4 @@
+package net.minecraftforge.event.entity;
+
+public class EntityEvent extends net.minecraftforge.eventbus.api.Event {
+}

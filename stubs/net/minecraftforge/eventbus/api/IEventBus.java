@@ -1,0 +1,4 @@
+package net.minecraftforge.eventbus.api;
+
+public interface IEventBus {
+}

@@ -1,0 +1,4 @@
+package net.minecraftforge.fml;
+
+public class InterModComms {
+}

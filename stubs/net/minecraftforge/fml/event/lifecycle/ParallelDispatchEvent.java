@@ -1,0 +1,4 @@
+package net.minecraftforge.fml.event.lifecycle;
+
+public class ParallelDispatchEvent extends net.minecraftforge.eventbus.api.Event {
+}

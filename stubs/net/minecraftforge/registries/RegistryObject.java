@@ -1,0 +1,4 @@
+package net.minecraftforge.registries;
+
+public final class RegistryObject<T> implements java.util.function.Supplier<T> {
+}

@@ -1,0 +1,4 @@
+package top.theillusivec4.curios.api.client;
+
+public interface ICurioRenderer {
+}
