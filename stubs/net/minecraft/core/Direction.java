@@ -1,7 +1,16 @@
+// Stand-in for Minecraft Direction: the six block faces, each on an axis.
 package net.minecraft.core;
 
 public enum Direction {
-    ;
+    DOWN(Axis.Y), UP(Axis.Y), NORTH(Axis.Z), SOUTH(Axis.Z), WEST(Axis.X), EAST(Axis.X);
+
+    private final Axis axis;
+
+    Direction(Axis axis) { this.axis = axis; }
+
+    public Axis m_122434_() { return axis; }
+
     public enum Axis {
+        X, Y, Z
     }
 }

@@ -1,4 +1,11 @@
+// Stand-in for Minecraft Tag: an NBT value with its type id.
 package net.minecraft.nbt;
 
 public interface Tag {
+    int TAG_BYTE = 1, TAG_INT = 3, TAG_FLOAT = 5, TAG_DOUBLE = 6, TAG_STRING = 8, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11,
+            TAG_ANY_NUMERIC = 99;
+
+    byte getId();
+
+    Tag m_6426_();
 }

@@ -1,4 +1,17 @@
+// Stand-in for Minecraft SoundEvent: a sound identified by its location.
 package net.minecraft.sounds;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) { this.location = location; }
+
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
+
+    public ResourceLocation location() { return location; }
+
+    @Override
+    public String toString() { return "SoundEvent[" + location + "]"; }
 }

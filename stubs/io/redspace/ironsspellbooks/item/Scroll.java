@@ -1,4 +1,10 @@
+// Stand-in for Iron's Spells 'n Spellbooks Scroll: the spell scroll item, one per stack.
 package io.redspace.ironsspellbooks.item;
 
-public class Scroll extends net.minecraft.world.item.Item {
+import net.minecraft.world.item.Item;
+
+public class Scroll extends Item {
+    public Scroll() {
+        super(new Item.Properties().m_41487_(1));
+    }
 }

@@ -1,4 +1,11 @@
+// Stand-in for Minecraft SimpleParticleType: a named particle with no options.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType implements ParticleOptions {
+    private final String name;
+
+    public SimpleParticleType(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
 }

@@ -1,4 +1,12 @@
+// Stand-in for Minecraft Component: chat text, literal or translatable (its key shown, as no language is loaded).
 package net.minecraft.network.chat;
 
 public interface Component {
+    String getString();
+
+    Style getStyle();
+
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
+    static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args.clone()); }
 }

@@ -1,4 +1,15 @@
+// Stand-in for Minecraft EntityDataSerializers: the value kinds the mod's synched data uses.
 package net.minecraft.network.syncher;
 
+import java.util.Optional;
+import java.util.UUID;
+import net.minecraft.world.item.ItemStack;
+
 public class EntityDataSerializers {
+    public static final EntityDataSerializer<Byte> f_135027_ = v -> v;
+    public static final EntityDataSerializer<Integer> f_135028_ = v -> v;
+    public static final EntityDataSerializer<Float> f_135029_ = v -> v;
+    public static final EntityDataSerializer<ItemStack> f_135033_ = ItemStack::m_41777_;
+    public static final EntityDataSerializer<Boolean> f_135035_ = v -> v;
+    public static final EntityDataSerializer<Optional<UUID>> f_135041_ = v -> v;
 }

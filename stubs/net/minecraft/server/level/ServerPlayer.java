@@ -1,4 +1,14 @@
+// Stand-in for Minecraft ServerPlayer: the server side player in a ServerLevel.
 package net.minecraft.server.level;
 
-public class ServerPlayer extends net.minecraft.world.entity.player.Player {
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level, String name) {
+        super(level, name);
+    }
+
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
 }

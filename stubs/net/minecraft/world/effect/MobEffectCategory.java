@@ -1,5 +1,4 @@
+// Stand-in for Minecraft MobEffectCategory: whether an effect helps, harms or neither.
 package net.minecraft.world.effect;
 
-public enum MobEffectCategory {
-    ;
-}
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

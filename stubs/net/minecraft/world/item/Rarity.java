@@ -1,5 +1,4 @@
+// Stand-in for Minecraft Rarity: an item's rarity grade.
 package net.minecraft.world.item;
 
-public enum Rarity {
-    ;
-}
+public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }
