@@ -3,9 +3,12 @@ package net.minecraft.world.entity;
 
 import java.util.EnumMap;
 import java.util.Map;
-import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import java.util.List;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
@@ -42,6 +45,7 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
+    @Override
     protected void m_6140_() {
         Player near = null;
         for (Player p : m_9236_().m_6907_()) if (near == null || p.m_20280_(this) < near.m_20280_(this)) near = p;
@@ -53,11 +57,11 @@ public abstract class Mob extends LivingEntity {
         f_21345_.tick();
         navigation.tick();
         m_8024_();
-        lookControl.m_8128_();
+        lookControl.tick();
         if (m_6084_() && m_217043_().m_188503_(1000) < ambientSoundTime++) {
             ambientSoundTime = -m_8100_();
             SoundEvent sound = m_7515_();
-            if (sound != null) m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, SoundSource.HOSTILE, 1.0F, 1.0F);
+            if (sound != null) m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), 1.0F, 1.0F);
         }
     }
 
@@ -85,22 +89,6 @@ public abstract class Mob extends LivingEntity {
         return t.m_6084_() && !t.m_5833_() && !(t instanceof Player p && p.m_7500_());
     }
 
-    public boolean m_142582_(Entity e) {
-        Level level = m_9236_();
-        if (e.m_9236_() != level) return false;
-        double x = m_20185_(), y = m_20186_() + m_20192_(), z = m_20189_();
-        double dx = e.m_20185_() - x, dy = e.m_20186_() + e.m_20192_() - y, dz = e.m_20189_() - z;
-        double len = Math.sqrt(dx * dx + dy * dy + dz * dz);
-        if (len > 128.0) return false;
-        int steps = (int) Math.ceil(len * 4);
-        for (int i = 1; i < steps; i++) {
-            double t = (double) i / steps;
-            BlockPos pos = new BlockPos((int) Math.floor(x + dx * t), (int) Math.floor(y + dy * t), (int) Math.floor(z + dz * t));
-            if (!level.m_8055_(pos).m_60795_()) return false;
-        }
-        return true;
-    }
-
     public boolean m_7327_(Entity target) {
         return target.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
     }
@@ -126,6 +114,29 @@ public abstract class Mob extends LivingEntity {
 
     public float getDropChance(EquipmentSlot slot) {
         return dropChances.getOrDefault(slot, 0.085F);
+    }
+
+    @Override
+    protected void collectDrops(DamageSource source, List<ItemEntity> drops) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack s = m_6844_(slot);
+            if (!s.m_41619_() && m_217043_().m_188501_() < getDropChance(slot)) {
+                drops.add(new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 0.5, m_20189_(), s));
+                m_8061_(slot, ItemStack.f_41583_);
+            }
+        }
+    }
+
+    @Override
+    public void m_7380_(CompoundTag t) {
+        super.m_7380_(t);
+        t.m_128379_("PersistenceRequired", persistenceRequired);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag t) {
+        super.m_7378_(t);
+        persistenceRequired = t.m_128471_("PersistenceRequired");
     }
 
     public boolean m_6785_(double distanceToClosestPlayer) {

@@ -29,7 +29,7 @@ public class FoodData {
         return exhaustionLevel;
     }
 
-    public void m_38703_(float exhaustion) {
+    public void addExhaustion(float exhaustion) {
         exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
     }
 
@@ -42,7 +42,7 @@ public class FoodData {
         if (foodLevel >= 18 && player.m_21223_() > 0 && player.m_21223_() < player.m_21233_()) {
             if (++tickTimer >= 80) {
                 player.m_21153_(Math.min(player.m_21223_() + 1.0F, player.m_21233_()));
-                m_38703_(6.0F);
+                addExhaustion(6.0F);
                 tickTimer = 0;
             }
         } else {

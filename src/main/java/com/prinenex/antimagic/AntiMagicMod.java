@@ -1,6 +1,8 @@
 package com.prinenex.antimagic;
 
 import com.mojang.logging.LogUtils;
+import com.prinenex.antimagic.entity.AntiMagicDemonEntity;
+import com.prinenex.antimagic.entity.FloatingSwordEntity;
 import com.prinenex.antimagic.network.ModMessages;
 import com.prinenex.antimagic.setup.ModCreativeTabs;
 import com.prinenex.antimagic.setup.ModEffects;
@@ -13,6 +15,7 @@ import com.prinenex.antimagic.setup.ModSpells;
 import com.prinenex.antimagic.setup.ModStructures;
 
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.InterModComms;
 import net.minecraftforge.fml.common.Mod;
@@ -51,6 +54,7 @@ public class AntiMagicMod {
         // Listeners for specific mod event phases
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::enqueueIMC);
+        modEventBus.addListener(this::registerAttributes);
 
         // Registers this instance on the Forge bus, which only picks up any @SubscribeEvent
         // instance methods it declares.
@@ -64,6 +68,12 @@ public class AntiMagicMod {
         // parallel and channel registration must not race other mods.
         event.enqueueWork(ModMessages::register);
         LOGGER.info("Anti-Magic common setup complete.");
+    }
+
+    // Living entity types can only be created once their attributes are registered
+    private void registerAttributes(final EntityAttributeCreationEvent event) {
+        event.put(ModEntities.ANTI_MAGIC_DEMON.get(), AntiMagicDemonEntity.createAttributes().m_22265_());
+        event.put(ModEntities.FLOATING_SWORD.get(), FloatingSwordEntity.createAttributes().m_22265_());
     }
 
     // Intermod communication to enable and register the Curios spellbook slot

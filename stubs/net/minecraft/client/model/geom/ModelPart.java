@@ -27,10 +27,6 @@ public final class ModelPart {
         return p;
     }
 
-    public Map<String, ModelPart> children() {
-        return children;
-    }
-
     public void m_104315_(ModelPart o) {
         f_104200_ = o.f_104200_; f_104201_ = o.f_104201_; f_104202_ = o.f_104202_;
         f_104203_ = o.f_104203_; f_104204_ = o.f_104204_; f_104205_ = o.f_104205_;

@@ -13,6 +13,6 @@ public abstract class Monster extends PathfinderMob {
     }
 
     public static AttributeSupplier.Builder m_33035_() {
-        return m_21552_().m_22268_(Attributes.f_22281_, 2.0);
+        return m_21552_().m_22266_(Attributes.f_22281_);
     }
 }

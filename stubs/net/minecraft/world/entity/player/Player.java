@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -22,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
     static {
-        DefaultAttributes.put(EntityType.PLAYER, m_36340_().m_22265_());
+        DefaultAttributes.put(EntityType.PLAYER, createAttributes().m_22265_());
     }
 
     public final List<Component> chatMessages = new ArrayList<>();
@@ -32,14 +33,13 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private boolean fallFlying;
 
     public Player(Level level, String name) {
         super(EntityType.PLAYER, level);
         this.name = name;
     }
 
-    public static AttributeSupplier.Builder m_36340_() {
+    public static AttributeSupplier.Builder createAttributes() {
         return LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1);
     }
 
@@ -47,15 +47,44 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
-        if (fallFlying && (m_20096_() || m_20069_())) fallFlying = false;
+        if (m_21255_() && (m_20096_() || m_20069_())) m_36321_();
         if (!m_9236_().f_46443_) foodData.tick(this);
         cooldowns.tick();
         inventory.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
+    @Override
+    public void m_7380_(CompoundTag t) {
+        super.m_7380_(t);
+        CompoundTag inv = new CompoundTag();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            if (!inventory.m_8020_(i).m_41619_()) inv.m_128365_(String.valueOf(i), inventory.m_8020_(i).m_41739_(new CompoundTag()));
+        }
+        t.m_128365_("Inventory", inv);
+        t.m_128405_("SelectedItemSlot", inventory.selected);
+        t.m_128405_("foodLevel", foodData.m_38702_());
+        t.m_128350_("foodSaturationLevel", foodData.getSaturationLevel());
+    }
+
+    @Override
+    public void m_7378_(CompoundTag t) {
+        super.m_7378_(t);
+        CompoundTag inv = t.m_128469_("Inventory");
+        for (String k : inv.getAllKeys()) inventory.setItem(Integer.parseInt(k), ItemStack.m_41712_(inv.m_128469_(k)));
+        inventory.selected = t.m_128451_("SelectedItemSlot");
+        if (t.m_128441_("foodLevel")) foodData.m_38705_(t.m_128451_("foodLevel"));
+        if (t.m_128441_("foodSaturationLevel")) foodData.setSaturation(t.m_128457_("foodSaturationLevel"));
+    }
+
+    @Override
     public String m_6302_() {
         return name;
+    }
+
+    @Override
+    public Component m_7755_() {
+        return Component.m_237113_(name);
     }
 
     public Inventory m_150109_() {
@@ -79,7 +108,7 @@ public abstract class Player extends LivingEntity {
     }
 
     public void m_36399_(float exhaustion) {
-        if (!abilities.f_35934_ && !m_9236_().f_46443_) foodData.m_38703_(exhaustion);
+        if (!abilities.f_35934_ && !m_9236_().f_46443_) foodData.addExhaustion(exhaustion);
     }
 
     public boolean m_7500_() {
@@ -87,16 +116,11 @@ public abstract class Player extends LivingEntity {
     }
 
     public void m_36320_() {
-        fallFlying = true;
+        m_20115_(7, true);
     }
 
     public void m_36321_() {
-        fallFlying = false;
-    }
-
-    @Override
-    public boolean m_21255_() {
-        return fallFlying;
+        m_20115_(7, false);
     }
 
     public void m_5661_(Component message, boolean actionBar) {
@@ -113,7 +137,7 @@ public abstract class Player extends LivingEntity {
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + m_20192_() - 0.3, m_20189_(), stack);
         double yaw = Math.toRadians(m_146908_());
         item.m_20334_(-Math.sin(yaw) * 0.3, 0.1, Math.cos(yaw) * 0.3);
-        item.m_32064_();
+        item.m_32010_(40);
         if (traceItem) item.setThrower(m_20148_());
         m_9236_().m_7967_(item);
         return item;

@@ -15,10 +15,10 @@ public class LookControl {
     }
 
     public void m_24960_(Entity entity, float yMax, float xMax) {
-        m_24950_(entity.m_20185_(), entity.m_20186_() + entity.m_20192_(), entity.m_20189_(), yMax, xMax);
+        setLookAt(entity.m_20185_(), entity.m_20186_() + entity.m_20192_(), entity.m_20189_(), yMax, xMax);
     }
 
-    public void m_24950_(double x, double y, double z, float yMax, float xMax) {
+    public void setLookAt(double x, double y, double z, float yMax, float xMax) {
         wantedX = x;
         wantedY = y;
         wantedZ = z;
@@ -27,7 +27,7 @@ public class LookControl {
         looking = true;
     }
 
-    public void m_8128_() {
+    public void tick() {
         if (!looking) return;
         looking = false;
         double dx = wantedX - mob.m_20185_(), dy = wantedY - (mob.m_20186_() + mob.m_20192_()), dz = wantedZ - mob.m_20189_();

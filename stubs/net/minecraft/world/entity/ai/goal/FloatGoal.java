@@ -1,8 +1,9 @@
-// Stand-in for Minecraft FloatGoal: while the mob is in water it swims up.
+// Stand-in for Minecraft FloatGoal: while the mob is in water it keeps jumping up.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.Vec3;
 
 public class FloatGoal extends Goal {
     private final Mob mob;
@@ -19,6 +20,9 @@ public class FloatGoal extends Goal {
 
     @Override
     public void m_8037_() {
-        if (mob.m_217043_().m_188501_() < 0.8F) mob.m_20256_(mob.m_20184_().m_82520_(0.0, 0.04, 0.0));
+        if (mob.m_217043_().m_188501_() < 0.8F) {
+            Vec3 v = mob.m_20184_();
+            mob.m_20334_(v.f_82479_, Math.max(v.f_82480_, 0.12), v.f_82481_);
+        }
     }
 }

@@ -26,7 +26,7 @@ public abstract class Goal {
         flags.addAll(set);
     }
 
-    public EnumSet<Flag> m_7684_() {
+    public EnumSet<Flag> getFlags() {
         return flags;
     }
 

@@ -18,27 +18,19 @@ public class GoalSelector {
         return availableGoals;
     }
 
-    public void m_25363_(Goal goal) {
-        availableGoals.removeIf(w -> {
-            if (w.m_26015_() != goal) return false;
-            w.m_8041_();
-            return true;
-        });
-    }
-
     public void tick() {
         List<WrappedGoal> goals = new ArrayList<>(availableGoals);
-        goals.sort(Comparator.comparingInt(WrappedGoal::m_26012_));
+        goals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
         for (WrappedGoal w : goals) {
-            if (w.m_7620_() && !w.m_8045_()) w.m_8041_();
+            if (w.isRunning() && !w.m_8045_()) w.m_8041_();
         }
         for (WrappedGoal w : goals) {
-            if (w.m_7620_() || !w.m_8036_()) continue;
+            if (w.isRunning() || !w.m_8036_()) continue;
             List<WrappedGoal> blockers = new ArrayList<>();
             boolean free = true;
             for (WrappedGoal o : goals) {
-                if (o == w || !o.m_7620_() || java.util.Collections.disjoint(o.m_7684_(), w.m_7684_())) continue;
-                if (o.m_26012_() <= w.m_26012_()) free = false;
+                if (o == w || !o.isRunning() || java.util.Collections.disjoint(o.getFlags(), w.getFlags())) continue;
+                if (o.getPriority() <= w.getPriority()) free = false;
                 else blockers.add(o);
             }
             if (!free) continue;
@@ -46,7 +38,7 @@ public class GoalSelector {
             w.m_8056_();
         }
         for (WrappedGoal w : goals) {
-            if (w.m_7620_()) w.m_8037_();
+            if (w.isRunning()) w.m_8037_();
         }
     }
 }

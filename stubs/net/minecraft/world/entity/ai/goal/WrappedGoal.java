@@ -17,11 +17,11 @@ public class WrappedGoal extends Goal {
         return goal;
     }
 
-    public int m_26012_() {
+    public int getPriority() {
         return priority;
     }
 
-    public boolean m_7620_() {
+    public boolean isRunning() {
         return running;
     }
 
@@ -57,7 +57,7 @@ public class WrappedGoal extends Goal {
     }
 
     @Override
-    public EnumSet<Flag> m_7684_() {
-        return goal.m_7684_();
+    public EnumSet<Flag> getFlags() {
+        return goal.getFlags();
     }
 }

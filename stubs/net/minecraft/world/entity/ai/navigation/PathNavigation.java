@@ -35,10 +35,6 @@ public class PathNavigation {
         return targetPos == null;
     }
 
-    public boolean m_26572_() {
-        return targetPos != null;
-    }
-
     public Vec3 getTargetPos() {
         return targetPos;
     }

@@ -9,7 +9,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 public class HurtByTargetGoal extends Goal {
     private final PathfinderMob mob;
     private final Class<?>[] toIgnoreDamage;
-    private int timestamp;
+    private int timestamp = -1;
 
     public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
         this.mob = mob;
