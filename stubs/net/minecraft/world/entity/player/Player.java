@@ -161,6 +161,17 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    // A dead player drops its whole inventory.
+    @Override
+    protected void collectDrops(net.minecraft.world.damagesource.DamageSource source, List<ItemEntity> drops) {
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            ItemStack s = inventory.m_8020_(i);
+            if (s.m_41619_()) continue;
+            drops.add(new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 0.5, m_20189_(), s));
+            inventory.setItem(i, ItemStack.f_41583_);
+        }
+    }
+
     private static int armorIndex(EquipmentSlot slot) {
         return switch (slot) {
             case FEET -> 0;
