@@ -44,6 +44,9 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
+    public float m_20192_() { return 1.62F; }
+
+    @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
