@@ -92,7 +92,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
     public double m_20189_() { return z; }
     public double m_20227_(double scale) { return y + m_20206_() * scale; }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
-    public BlockPos m_20183_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
+    public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
     public void m_6034_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void m_146884_(Vec3 p) { m_6034_(p.f_82479_, p.f_82480_, p.f_82481_); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {

@@ -161,7 +161,7 @@ public abstract class LivingEntity extends Entity {
         int steps = (int) Math.ceil(d.m_82553_() * 4);
         for (int i = 1; i < steps; i++) {
             Vec3 p = from.m_82549_(d.m_82490_((double) i / steps));
-            if (!m_9236_().m_8055_(new BlockPos((int) Math.floor(p.f_82479_), (int) Math.floor(p.f_82480_), (int) Math.floor(p.f_82481_))).m_247087_()) return false;
+            if (!m_9236_().m_8055_(BlockPos.m_274561_(p.f_82479_, p.f_82480_, p.f_82481_)).m_247087_()) return false;
         }
         return true;
     }

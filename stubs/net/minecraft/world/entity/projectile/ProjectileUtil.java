@@ -87,6 +87,6 @@ public final class ProjectileUtil {
     }
 
     private static BlockPos pos(Vec3 p) {
-        return new BlockPos((int) Math.floor(p.f_82479_), (int) Math.floor(p.f_82480_), (int) Math.floor(p.f_82481_));
+        return BlockPos.m_274561_(p.f_82479_, p.f_82480_, p.f_82481_);
     }
 }

@@ -26,7 +26,7 @@ public class WaterAvoidingRandomStrollGoal extends Goal {
             double x = mob.m_20185_() + mob.m_217043_().m_188503_(21) - 10;
             double z = mob.m_20189_() + mob.m_217043_().m_188503_(21) - 10;
             double y = mob.m_20186_();
-            BlockPos pos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+            BlockPos pos = BlockPos.m_274561_(x, y, z);
             if (level.m_8055_(pos).m_60713_(Blocks.f_49990_) || level.m_8055_(pos.m_7495_()).m_60713_(Blocks.f_49990_)) continue;
             wantedX = x;
             wantedY = y;
