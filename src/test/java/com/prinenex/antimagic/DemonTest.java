@@ -25,6 +25,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
 
@@ -210,11 +211,14 @@ class DemonTest extends GameTestBase {
     }
 
     @Test
-    void fatalHitPlaysTheDeathAndDropsTheGrimoire() throws Exception {
-        AntiMagicDemonEntity d = awake(3.5, 0.5);
-        ServerPlayer far = addPlayer("Far", 70.5, 0.5);
-        level.m_46597_(new BlockPos(70, 63, 0), Blocks.f_50730_.m_49966_());
+    void fatalHitPlaysTheDeathInPlaceAndDropsTheGrimoire() throws Exception {
+        AntiMagicDemonEntity d = awake(8.5, 0.5);
+        ServerPlayer far = addPlayer("Far", 75.5, 0.5);
+        level.m_46597_(new BlockPos(75, 63, 0), Blocks.f_50730_.m_49966_());
+        for (int i = 0; i < 100 && d.m_20185_() > 8.0; i++) tick(1);
+        assertTrue(d.m_20185_() < 8.0);
         List<FloatingSwordEntity> s = swords(d);
+        Vec3 at = d.m_20182_();
         assertFalse(d.m_6469_(d.m_269291_().m_269075_(player), 400f));
         assertTrue(d.isDying());
         assertEquals(1f, d.m_21223_());
@@ -225,6 +229,7 @@ class DemonTest extends GameTestBase {
         assertFalse(d.m_6469_(d.m_269291_().m_269425_(), 400f));
         tick(79);
         assertFalse(d.m_213877_());
+        assertEquals(at, d.m_20182_());
         assertEquals(0, grimoires());
         assertFalse(bar(d).isVisible());
         tick(1);

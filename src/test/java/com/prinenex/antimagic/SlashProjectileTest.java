@@ -145,7 +145,7 @@ class SlashProjectileTest extends GameTestBase {
     }
 
     @Test
-    void saveAndLoadKeepDamageAgeAndChargedFlag() {
+    void saveAndLoadKeepOwnerDamageAgeAndChargedFlag() {
         AntiMagicSlashProjectile slash = fire(player, 6.0F, true, -0.2);
         slash.m_6034_(0.5, 64.3, -4.0);
         tick(10);
@@ -156,8 +156,12 @@ class SlashProjectileTest extends GameTestBase {
         assertTrue(loaded.isCharged());
         ServerPlayer target = addPlayer("Yuno", 0.5, -9.5);
         level.m_7967_(loaded);
+        assertSame(player, loaded.m_19749_());
+        player.m_6034_(0.5, 64.0, -7.5);
         tick(49);
         assertEquals(14.0F, target.m_21223_());
+        assertSame(player, target.m_21188_());
+        assertEquals(20.0F, player.m_21223_());
         assertTrue(loaded.m_6084_());
         tick(1);
         assertTrue(loaded.m_213877_());

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft Projectile: an entity with an owner and hit hooks (entity or block) its own tick dispatches.
+// Stand-in for Minecraft Projectile: an entity with an owner (saved by UUID) and hit hooks (entity or block) its own tick dispatches.
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
 import javax.annotation.Nullable;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -28,6 +29,19 @@ public abstract class Projectile extends Entity {
         if (cachedOwner != null && !cachedOwner.m_213877_()) return cachedOwner;
         if (ownerUUID != null && m_9236_() instanceof ServerLevel level) return cachedOwner = level.m_8791_(ownerUUID);
         return null;
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128403_("Owner")) {
+            ownerUUID = tag.m_128342_("Owner");
+            cachedOwner = null;
+        }
     }
 
     protected boolean m_5603_(Entity target) { return !target.m_5833_() && target.m_6084_() && target.m_6087_(); }

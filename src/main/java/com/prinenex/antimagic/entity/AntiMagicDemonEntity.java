@@ -196,6 +196,7 @@ public class AntiMagicDemonEntity extends Monster {
         this.m_20331_(true);
         this.bossEvent.m_8321_(false);
         this.m_20256_(Vec3.f_82478_);
+        this.m_21573_().m_26573_();
         this.m_6710_(null);
 
         if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {

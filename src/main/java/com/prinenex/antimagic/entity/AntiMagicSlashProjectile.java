@@ -255,6 +255,7 @@ public class AntiMagicSlashProjectile extends Projectile {
 
     @Override
     protected void m_7380_(CompoundTag compound) {
+        super.m_7380_(compound);
         compound.m_128350_("Damage", this.damage);
         compound.m_128405_("LifeTicks", this.lifeTicks);
         compound.m_128379_("Charged", isCharged());
@@ -262,6 +263,7 @@ public class AntiMagicSlashProjectile extends Projectile {
 
     @Override
     protected void m_7378_(CompoundTag compound) {
+        super.m_7378_(compound);
         // A missing key reads as zero or false, so a tag without "Damage" gives a slash that deals
         // 0 damage.
         this.damage = compound.m_128457_("Damage");
