@@ -1,6 +1,7 @@
-// Stand-in for Minecraft ServerLevel: the server side level; also the world generation level.
+// Stand-in for Minecraft ServerLevel: the server side level, where every player tracks every other entity; also the world generation level.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import javax.annotation.Nullable;
@@ -9,6 +10,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel() { super(false); }
@@ -16,6 +19,33 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public List<ServerPlayer> m_6907_() {
         return m_6443_(ServerPlayer.class, new AABB(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), p -> true);
+    }
+
+    // An entity that joins is seen by the players here; a joining player sees every entity here.
+    @Override
+    public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) return false;
+        for (Entity other : new ArrayList<>(entities)) {
+            if (other == entity || other.m_213877_()) continue;
+            if (other instanceof ServerPlayer p) startTracking(p, entity);
+            if (entity instanceof ServerPlayer p) startTracking(p, other);
+        }
+        return true;
+    }
+
+    private static void startTracking(ServerPlayer player, Entity entity) {
+        entity.m_6457_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
+    }
+
+    // An entity that leaves is no longer seen by the players here; a leaving player no longer sees any entity here.
+    @Override
+    protected void leave(Entity entity) {
+        super.leave(entity);
+        for (Entity other : new ArrayList<>(entities)) {
+            if (other instanceof ServerPlayer p) entity.m_6452_(p);
+            if (entity instanceof ServerPlayer p) other.m_6452_(p);
+        }
     }
 
     @Nullable

@@ -58,8 +58,11 @@ public abstract class Level implements LevelHeightAccessor {
         for (Entity e : new ArrayList<>(entities)) {
             if (!e.m_213877_()) e.m_8119_();
         }
-        entities.removeIf(Entity::m_213877_);
+        for (Entity e : new ArrayList<>(entities)) if (e.m_213877_()) leave(e);
     }
+
+    // A removed entity leaves the level at the end of the tick.
+    protected void leave(Entity entity) { entities.remove(entity); }
 
     public List<Entity> entities() { return entities; }
 

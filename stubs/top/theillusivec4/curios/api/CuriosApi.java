@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
+import io.redspace.ironsspellbooks.item.SpellBook;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -44,13 +45,15 @@ public final class CuriosApi {
         return INVENTORIES.computeIfAbsent(entity, e -> new LinkedHashMap<>()).computeIfAbsent(slotId, k -> new ItemStack[type.getSize()]);
     }
 
-    /** Puts the stack into the first empty index of an existing slot type; empty when the type is missing or full. */
+    /** Puts the stack into the first empty index of an existing slot type; empty when the type is missing or full, or a spellbook refuses the slot. */
     public static synchronized Optional<SlotResult> equip(LivingEntity entity, String slotId, ItemStack stack) {
         ItemStack[] s = slots(entity, slotId);
         for (int i = 0; s != null && i < s.length; i++) {
             if (s[i] == null || s[i].m_41619_()) {
+                SlotContext context = new SlotContext(slotId, entity, i, false, true);
+                if (stack.m_41720_() instanceof SpellBook book && !book.canEquip(context, stack)) return Optional.empty();
                 s[i] = stack;
-                return Optional.of(new SlotResult(new SlotContext(slotId, entity, i, false, true), stack));
+                return Optional.of(new SlotResult(context, stack));
             }
         }
         return Optional.empty();

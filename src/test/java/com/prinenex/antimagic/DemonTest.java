@@ -151,7 +151,6 @@ class DemonTest extends GameTestBase {
     @Test
     void awakeDemonShowsItsBossBarAndRefillsItsSwords() throws Exception {
         AntiMagicDemonEntity d = awake(3.5, 0.5);
-        d.m_6457_(player);
         assertTrue(d.m_6469_(d.m_269291_().m_269425_(), 150f));
         assertEquals(150f, d.m_21223_());
         player.m_20331_(true);
@@ -163,7 +162,8 @@ class DemonTest extends GameTestBase {
         assertEquals(0.5f, bar(d).getProgress());
         assertTrue(bar(d).isVisible());
         assertTrue(bar(d).getPlayers().contains(player));
-        d.m_6452_(player);
+        player.m_146870_();
+        tick(1);
         assertTrue(bar(d).getPlayers().isEmpty());
     }
 

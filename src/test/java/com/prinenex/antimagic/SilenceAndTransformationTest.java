@@ -13,9 +13,11 @@ import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -186,16 +188,23 @@ class SilenceAndTransformationTest extends GameTestBase {
         post(new PlayerEvent.PlayerChangedDimensionEvent(other, null, null));
         assertFalse(cap(seen).isBlackAstaActive());
 
-        post(new PlayerEvent.StartTracking(player, other));
-        assertFalse(cap(seen).isBlackAstaActive());
-        cap(other).setBlackAstaActive(true);
-        post(new PlayerEvent.StartTracking(player, other));
-        assertTrue(cap(seen).isBlackAstaActive());
-
         ServerPlayer stranger = addPlayer("Noelle", -3.5, 0.5);
         cap(client.f_91074_).setBlackAstaActive(false);
         assertDoesNotThrow(() -> post(new PlayerEvent.PlayerRespawnEvent(stranger, false)));
         assertFalse(cap(client.f_91074_).isBlackAstaActive());
+
+        ServerLevel lair = new ServerLevel();
+        ServerPlayer yuno = new ServerPlayer(lair, "Yuno"), noelle = new ServerPlayer(lair, "Noelle"), asta = new ServerPlayer(lair, "Asta");
+        lair.m_7967_(yuno);
+        lair.m_7967_(noelle);
+        cap(yuno).setBlackAstaActive(true);
+        client = Minecraft.start(asta);
+        LocalPlayer yunoSeen = new LocalPlayer(client.f_91073_, yuno), noelleSeen = new LocalPlayer(client.f_91073_, noelle);
+        client.f_91073_.m_7967_(yunoSeen);
+        client.f_91073_.m_7967_(noelleSeen);
+        lair.m_7967_(asta);
+        assertTrue(cap(yunoSeen).isBlackAstaActive());
+        assertFalse(cap(noelleSeen).isBlackAstaActive());
     }
 
     @Test

@@ -237,7 +237,7 @@ class SwordsTest extends GameTestBase {
         assertFalse(mine.m_213877_() || far.m_213877_());
         var dweller = stack(DEMON_DWELLER_SWORD);
         hold(player, dweller);
-        hold(client.f_91074_, stack(DEMON_DWELLER_SWORD));
+        tick(1);
         post(new LeftClickEmpty(client.f_91074_));
         assertFalse(foil(dweller));
         var again = shot(foe, 3.5);
@@ -275,8 +275,10 @@ class SwordsTest extends GameTestBase {
         grimoire.m_7836_(kept, level, player);
         SpellSlot[] slots = ISpellContainer.get(kept).getAllSpells();
         assertEquals(BLACK_MANTLE.get(), slots[5].getSpell());
-        assertTrue(grimoire.canEquip(new SlotContext("spellbook", player, 0, false, true), kept));
-        assertFalse(grimoire.canEquip(new SlotContext("ring", player, 0, false, true), kept));
+        CuriosApi.registerSlotType(new SlotTypeMessage.Builder("ring").build());
+        assertFalse(CuriosApi.equip(player, "ring", kept).isPresent());
+        assertTrue(CuriosApi.equip(player, "ring", stack(DEMON_SLAYER_SWORD)).isPresent());
+        assertTrue(CuriosApi.equip(player, "spellbook", kept).isPresent());
         assertEquals(List.of("desc_1", "desc_2", "desc_3"), kept.tooltipLines(level, TooltipFlag.NORMAL).stream()
                 .map(l -> l.getString().replace("tooltip.antimagic.five_leaf_grimoire.", "")).toList());
     }
