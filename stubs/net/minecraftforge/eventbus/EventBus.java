@@ -35,6 +35,7 @@ public class EventBus implements IEventBus {
         if (!targets.add(target)) return;
         boolean statics = target instanceof Class<?>;
         Class<?> cls = statics ? (Class<?>) target : target.getClass();
+        int found = 0;
         for (Class<?> k = cls; k != null && k != Object.class; k = k.getSuperclass()) {
             for (Method m : k.getDeclaredMethods()) {
                 SubscribeEvent s = m.getAnnotation(SubscribeEvent.class);
@@ -47,8 +48,10 @@ public class EventBus implements IEventBus {
                 Type filter = g instanceof ParameterizedType p && GenericEvent.class.isAssignableFrom(type) ? erase(p.getActualTypeArguments()[0]) : null;
                 Object recv = statics ? null : target;
                 add(new Listener(s.priority(), type, filter, s.receiveCanceled(), false, e -> invoke(m, recv, e)));
+                found++;
             }
         }
+        if (found == 0) throw new IllegalArgumentException(cls + " has no @SubscribeEvent methods, but register was called anyway");
     }
 
     private static Type erase(Type t) {

@@ -48,6 +48,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
     }
 
+    // The game's answer to a player's respawn: the old player is removed, a new one with its name and UUID is
+    // cloned from it, joins here and is announced as respawned.
+    public ServerPlayer respawn(ServerPlayer old) {
+        old.m_142687_(Entity.RemovalReason.DISCARDED);
+        ServerPlayer player = new ServerPlayer(this, old.m_6302_());
+        player.m_20084_(old.m_20148_());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
+    }
+
     @Nullable
     public Entity m_8791_(UUID uuid) {
         for (Entity e : entities) if (e.m_20148_().equals(uuid) && !e.m_213877_()) return e;

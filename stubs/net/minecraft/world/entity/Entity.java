@@ -231,6 +231,7 @@ public abstract class Entity extends net.minecraftforge.common.capabilities.Capa
 
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
+        invalidateCaps();
         m_8127_();
         new ArrayList<>(passengers).forEach(Entity::m_8127_);
     }

@@ -7,6 +7,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
@@ -53,6 +54,8 @@ public class Item {
     public boolean m_8120_(ItemStack stack) { return maxStackSize == 1 && canBeDepleted(); }
     public ItemStack m_7968_() { return new ItemStack(this); }
     public void m_7836_(ItemStack stack, Level level, Player player) { }
+    // Forge's hook at the start of a dropped stack's tick; true skips the rest of that tick.
+    public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) { return false; }
     public boolean isBookEnchantable(ItemStack stack, ItemStack book) { return true; }
     public boolean canApplyAtEnchantingTable(ItemStack stack, Enchantment enchantment) {
         return enchantment.canApplyAtEnchantingTable(stack);

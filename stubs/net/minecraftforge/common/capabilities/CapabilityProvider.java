@@ -1,4 +1,4 @@
-// Stand-in for Forge CapabilityProvider: base of entities and item stacks; gathers attached providers and asks them.
+// Stand-in for Forge CapabilityProvider: base of entities and item stacks; gathers attached providers and asks them while valid.
 package net.minecraftforge.common.capabilities;
 
 import java.util.LinkedHashMap;
@@ -15,6 +15,7 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     private final Class<B> baseClass;
     private Map<ResourceLocation, ICapabilityProvider> caps = Map.of();
+    private boolean valid = true;
 
     protected CapabilityProvider(Class<B> baseClass) { this.baseClass = baseClass; }
 
@@ -27,12 +28,17 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (!valid) return LazyOptional.empty();
         for (ICapabilityProvider p : caps.values()) {
             LazyOptional<T> o = p.getCapability(cap, side);
             if (o.isPresent()) return o;
         }
         return LazyOptional.empty();
     }
+
+    // A removed holder's capabilities answer empty until revived.
+    public void invalidateCaps() { valid = false; }
+    public void reviveCaps() { valid = true; }
 
     public CompoundTag serializeCaps() {
         CompoundTag tag = new CompoundTag();

@@ -14,7 +14,6 @@ import com.prinenex.antimagic.setup.ModSounds;
 import com.prinenex.antimagic.setup.ModSpells;
 import com.prinenex.antimagic.setup.ModStructures;
 
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.InterModComms;
@@ -55,10 +54,6 @@ public class AntiMagicMod {
         modEventBus.addListener(this::commonSetup);
         modEventBus.addListener(this::enqueueIMC);
         modEventBus.addListener(this::registerAttributes);
-
-        // Registers this instance on the Forge bus, which only picks up any @SubscribeEvent
-        // instance methods it declares.
-        MinecraftForge.EVENT_BUS.register(this);
 
         LOGGER.info("Anti-Magic Mod (Black Clover) initialized successfully for Iron's Spells 'n Spellbooks!");
     }

@@ -150,8 +150,11 @@ class RenderingTest extends GameTestBase {
         local().getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(c -> c.setDemonicFlying(true));
         assertEquals(fly, wingsOnBody(0));
         client.f_91066_.f_92091_.setDown(true);
-        assertNotEquals(wingsOnBody(0), wingsOnBody(0.5f), "flapping while propelled");
+        assertEquals(fly, wingsOnBody(0.5f), "the sprint key alone does not propel");
         client.f_91066_.f_92091_.setDown(false);
+        client.f_91066_.f_92089_.setDown(true);
+        assertNotEquals(wingsOnBody(0), wingsOnBody(0.5f), "flapping while propelled");
+        client.f_91066_.f_92089_.setDown(false);
     }
 
     @Test

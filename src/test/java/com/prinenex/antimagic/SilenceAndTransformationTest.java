@@ -222,8 +222,8 @@ class SilenceAndTransformationTest extends GameTestBase {
         assertEquals(700, l.getCooldownTicks());
         assertFalse(l.isDemonicFlying());
 
-        ServerPlayer respawned = new ServerPlayer(level, "Asta");
-        post(new PlayerEvent.Clone(respawned, player, true));
+        player.m_6469_(player.m_269291_().m_269264_(), 100);
+        ServerPlayer respawned = level.respawn(player);
         BlackAstaCapability n = cap(respawned);
         assertNotSame(c, n);
         assertTrue(n.isBlackAstaActive() && n.isDemonicFlying());

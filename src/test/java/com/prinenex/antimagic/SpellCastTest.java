@@ -28,6 +28,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.PlayerTeam;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -193,14 +194,15 @@ class SpellCastTest extends GameTestBase {
     @ValueSource(strings = {"slayer", "dweller", "destroyer"})
     void summonPutsANewSwordInTheMainHand(String name) {
         ServerPlayer yuno = addPlayer("Yuno", 3.5, 0.5);
-        book = ModItems.FIVE_LEAF_GRIMOIRE.get().m_7968_();
-        player.m_21008_(InteractionHand.MAIN_HAND, book);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42418_, 10));
         drop(sword(name), 80.5, player);
         drop(sword(name), 2.5, yuno);
         drop(sword(name), 4.5, null);
         assertTrue(cast("summon_demon_" + name, 1));
         assertSame(sword(name), player.m_21205_().m_41720_());
-        assertSame(ModItems.FIVE_LEAF_GRIMOIRE.get(), player.m_150109_().f_35974_.get(1).m_41720_());
+        ItemStack moved = player.m_150109_().f_35974_.get(1);
+        assertSame(Items.f_42418_, moved.m_41720_());
+        assertEquals(10, moved.m_41613_());
         assertEquals("message.antimagic.summon_" + name, bar());
         cooled("summon_demon_" + name, 1, 20);
     }
@@ -242,6 +244,10 @@ class SpellCastTest extends GameTestBase {
         }
         assertEquals("message.antimagic.sword_call_success", bar());
         cooled("sword_call", 1, 40);
+        player.m_6034_(200.5, 64, 0.5);
+        tick(30);
+        assertTrue(own.m_6084_());
+        assertFalse(own.m_20068_(), "a sword that missed its caster falls again");
     }
 
     @Test

@@ -51,10 +51,11 @@ public class ItemEntity extends Entity {
         return thrower != null && m_9236_() instanceof ServerLevel level ? level.m_8791_(thrower) : null;
     }
 
-    // Falls (0.04 a tick unless no-gravity), slides with drag, counts down the pickup delay, despawns after 6000 ticks or when empty.
+    // Asks its item's hook first; falls (0.04 a tick unless no-gravity), slides with drag, counts down the pickup delay, despawns after 6000 ticks or when empty.
     @Override
     public void m_8119_() {
         if (item.m_41619_()) { m_146870_(); return; }
+        if (item.m_41720_().onEntityItemUpdate(item, this)) return;
         super.m_8119_();
         if (pickupDelay > 0) pickupDelay--;
         Vec3 v = m_20184_();

@@ -47,8 +47,9 @@ public class Inventory {
             if (!s.m_41619_() && s.m_41720_() == stack.m_41720_() && java.util.Objects.equals(s.m_41783_(), stack.m_41783_())) {
                 int n = Math.min(stack.m_41613_(), s.getMaxStackSize() - s.m_41613_());
                 if (n > 0) {
+                    int left = stack.m_41613_() - n;
                     s.grow(n);
-                    stack.m_41774_(n);
+                    stack.m_41764_(left);
                 }
             }
         }

@@ -68,10 +68,13 @@ public class AntiMagicSpellEvents {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // The state is copied from the old player to the new one on clone, so it carries over
-        // death and dimension return.
+        // death and dimension return. The old player's capabilities are invalid by now, so they
+        // are revived for the copy and invalidated again after it.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(oldCap -> {
             event.getEntity().getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(newCap -> newCap.copyFrom(oldCap));
         });
+        event.getOriginal().invalidateCaps();
     }
 
     @SubscribeEvent

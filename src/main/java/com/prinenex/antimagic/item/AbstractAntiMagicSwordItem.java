@@ -2,17 +2,20 @@ package com.prinenex.antimagic.item;
 
 import com.prinenex.antimagic.setup.ModEffects;
 import com.prinenex.antimagic.setup.ModSchools;
+import com.prinenex.antimagic.spell.SwordCallSpell;
 
 import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
 
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
@@ -48,6 +51,22 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
     // ️ IMPEDE QUALQUER ENCANTAMENTO
     @Override
     public boolean m_8120_(ItemStack stack) {
+        return false;
+    }
+
+    // A sword recalled by SwordCallSpell counts down its weightless flight and falls again after it
+    @Override
+    public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) {
+        CompoundTag data = entity.getPersistentData();
+        if (data.m_128441_(SwordCallSpell.RECALL_TICKS_TAG)) {
+            int left = data.m_128451_(SwordCallSpell.RECALL_TICKS_TAG) - 1;
+            if (left > 0) {
+                data.m_128405_(SwordCallSpell.RECALL_TICKS_TAG, left);
+            } else {
+                data.m_128473_(SwordCallSpell.RECALL_TICKS_TAG);
+                entity.m_20242_(false);
+            }
+        }
         return false;
     }
 

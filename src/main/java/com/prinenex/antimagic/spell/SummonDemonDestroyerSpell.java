@@ -177,19 +177,20 @@ public class SummonDemonDestroyerSpell extends AbstractSpell {
                     // A fresh single sword; nothing from an earlier summon is carried over.
                     ItemStack targetSword = new ItemStack(swordItem);
 
+                    // Sets the sword first, so the old stack no longer sits in the slot it is
+                    // stored from and cannot merge into itself there.
+                    player.m_21008_(InteractionHand.MAIN_HAND, targetSword);
+
                     // Se já tem item na mão, coloca no inventário
                     if (!currentMainHand.m_41619_()) {
-                        // The old main-hand item must be moved out before the sword overwrites the
-                        // slot, or it would be lost. If the inventory cannot take it all, whatever
-                        // remains is dropped in front of the player.
+                        // The old main-hand item must be moved into the inventory, or it would be
+                        // lost. If the inventory cannot take it all, whatever remains is dropped in
+                        // front of the player.
                         if (!player.m_150109_().m_36054_(currentMainHand)) {
                             // Se o inventário está cheio, dropa no chão
                             player.m_36176_(currentMainHand, false);
                         }
                     }
-
-                    // Sets the sword only after the old stack has been stored or dropped.
-                    player.m_21008_(InteractionHand.MAIN_HAND, targetSword);
 
                     // Mensagem de invocação
                     player.m_5661_(

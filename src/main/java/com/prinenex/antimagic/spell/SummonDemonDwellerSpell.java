@@ -161,16 +161,16 @@ public class SummonDemonDwellerSpell extends AbstractSpell {
                 if (!hasInInventory && !hasInWorld) {
                     ItemStack targetSword = new ItemStack(swordItem);
 
+                    // Assigned first, so the previous item is stored from outside its own slot.
+                    player.m_21008_(InteractionHand.MAIN_HAND, targetSword);
+
                     if (!currentMainHand.m_41619_()) {
-                        // The displaced main-hand item goes to the inventory first; any part that
-                        // does not fit is dropped so it is not overwritten.
+                        // The displaced main-hand item goes to the inventory; any part that does
+                        // not fit is dropped.
                         if (!player.m_150109_().m_36054_(currentMainHand)) {
                             player.m_36176_(currentMainHand, false);
                         }
                     }
-
-                    // Assigned only after the previous item has been stored or dropped.
-                    player.m_21008_(InteractionHand.MAIN_HAND, targetSword);
 
                     player.m_5661_(
                         Component.m_237115_("message.antimagic.summon_dweller")

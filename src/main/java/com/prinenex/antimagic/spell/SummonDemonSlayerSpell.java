@@ -160,16 +160,17 @@ public class SummonDemonSlayerSpell extends AbstractSpell {
                 if (!hasInInventory && !hasInWorld) {
                     ItemStack targetSword = new ItemStack(swordItem);
 
+                    // Placed before the old stack is moved, so that stack cannot merge into its
+                    // own hand slot and then be overwritten there.
+                    player.m_21008_(InteractionHand.MAIN_HAND, targetSword);
+
                     if (!currentMainHand.m_41619_()) {
-                        // Store the held item before overwriting the hand; if the inventory cannot
+                        // Store the held item that the sword displaced; if the inventory cannot
                         // take it all, the rest is dropped.
                         if (!player.m_150109_().m_36054_(currentMainHand)) {
                             player.m_36176_(currentMainHand, false);
                         }
                     }
-
-                    // Placed after the old stack has been moved so nothing is lost.
-                    player.m_21008_(InteractionHand.MAIN_HAND, targetSword);
 
                     player.m_5661_(
                         Component.m_237115_("message.antimagic.summon_slayer")

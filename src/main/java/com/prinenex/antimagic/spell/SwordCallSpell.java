@@ -39,11 +39,16 @@ public class SwordCallSpell extends AbstractSpell {
      * Mechanics:
      * - Finds all item entities within a large radius that are anti-magic swords
      *   AND are owned by the caster.
-     * - Launches them toward the player with gravity disabled and no pickup delay.
+     * - Launches them toward the player with gravity disabled for the flight and no pickup delay.
      * - If found, player receives a success message.
      * - If none found, player receives a message indicating that none were found.
      */
     private final ResourceLocation spellId = new ResourceLocation("antimagic", "sword_call");
+
+    // Ticks of weightless flight a recalled sword keeps (counted down by AbstractAntiMagicSwordItem);
+    // at this pull a sword from the far corner of the search box (about 56 blocks) arrives in about 25.
+    public static final String RECALL_TICKS_TAG = "antimagic.recall_ticks";
+    private static final int RECALL_FLIGHT_TICKS = 30;
 
     private final DefaultConfig defaultConfig = new DefaultConfig()
             .setMinRarity(SpellRarity.COMMON)
@@ -161,6 +166,8 @@ public class SwordCallSpell extends AbstractSpell {
                 // Disable gravity and remove pickup delay so vanilla pickup can occur if the item gets close
                 itemEntity.m_20242_(true);
                 itemEntity.m_32010_(0);
+                // Gravity comes back when the flight is over, so a sword that misses the caster falls
+                itemEntity.getPersistentData().m_128405_(RECALL_TICKS_TAG, RECALL_FLIGHT_TICKS);
 
                 // Play sound at the item's position for dramatic effect
                 level.m_6263_(null, itemEntity.m_20185_(), itemEntity.m_20186_(), itemEntity.m_20189_(),

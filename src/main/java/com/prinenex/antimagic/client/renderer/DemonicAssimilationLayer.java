@@ -74,7 +74,7 @@ public class DemonicAssimilationLayer<T extends AbstractClientPlayer, M extends 
             // For the local player the jump key counts as propulsion; remote players have no key
             // state, so squared velocity above 0.03 is used instead.
             if (player == Minecraft.m_91087_().f_91074_) {
-                isPropelling = Minecraft.m_91087_().f_91066_.f_92091_.m_90857_() || player.m_20142_();
+                isPropelling = Minecraft.m_91087_().f_91066_.f_92089_.m_90857_() || player.m_20142_();
             } else {
                 isPropelling = player.m_20142_() || player.m_20184_().m_82556_() > 0.03;
             }
