@@ -545,7 +545,7 @@ public class AntiMagicDemonEntity extends Monster {
             // Squared reach is (2 times own width) squared plus the target's width. The target's
             // width is added without squaring, so with a 0.6 wide mob and a 0.6 wide target this
             // gives 1.44 + 0.6 = 2.04.
-            return (double)(mob.m_20205_() * 2.0F * mob.m_20205_() * 2.0F + target.m_20205_());
+            return mob.m_20205_() * 2.0F * mob.m_20205_() * 2.0F + target.m_20205_();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.prinenex.antimagic.event;
 
-import com.prinenex.antimagic.capability.BlackAstaCapability;
 import com.prinenex.antimagic.capability.BlackAstaCapabilityProvider;
 import com.prinenex.antimagic.entity.AntiMagicDemonEntity;
 import com.prinenex.antimagic.item.AbstractAntiMagicSwordItem;
@@ -80,8 +79,7 @@ public class AntiMagicSpellEvents {
     @SubscribeEvent
     public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer serverPlayer) {
-            serverPlayer.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(capObj -> {
-                BlackAstaCapability cap = (BlackAstaCapability) capObj;
+            serverPlayer.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(cap -> {
                 // On login only the player's own client needs the state.
                 ModMessages.sendToPlayer(new SyncBlackAstaDataPacket(serverPlayer.m_19879_(), cap.isBlackAstaActive()), serverPlayer);
             });
@@ -91,8 +89,7 @@ public class AntiMagicSpellEvents {
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (event.getEntity() instanceof ServerPlayer serverPlayer) {
-            serverPlayer.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(capObj -> {
-                BlackAstaCapability cap = (BlackAstaCapability) capObj;
+            serverPlayer.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(cap -> {
                 // After respawn the entity is recreated, so both the player and the trackers are
                 // resynced.
                 ModMessages.sendToPlayerAndTracking(new SyncBlackAstaDataPacket(serverPlayer.m_19879_(), cap.isBlackAstaActive()), serverPlayer);
@@ -103,8 +100,7 @@ public class AntiMagicSpellEvents {
     @SubscribeEvent
     public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         if (event.getEntity() instanceof ServerPlayer serverPlayer) {
-            serverPlayer.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(capObj -> {
-                BlackAstaCapability cap = (BlackAstaCapability) capObj;
+            serverPlayer.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(cap -> {
                 ModMessages.sendToPlayerAndTracking(new SyncBlackAstaDataPacket(serverPlayer.m_19879_(), cap.isBlackAstaActive()), serverPlayer);
             });
         }
@@ -113,8 +109,7 @@ public class AntiMagicSpellEvents {
     @SubscribeEvent
     public static void onStartTracking(PlayerEvent.StartTracking event) {
         if (event.getTarget() instanceof ServerPlayer targetPlayer && event.getEntity() instanceof ServerPlayer trackingPlayer) {
-            targetPlayer.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(capObj -> {
-                BlackAstaCapability cap = (BlackAstaCapability) capObj;
+            targetPlayer.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(cap -> {
                 // Only an active state is sent to a new tracker; nothing is sent when it is
                 // inactive.
                 if (cap.isBlackAstaActive()) {
@@ -246,8 +241,7 @@ public class AntiMagicSpellEvents {
     @SubscribeEvent
     public static void onLivingFall(LivingFallEvent event) {
         if (event.getEntity() instanceof Player player) {
-            player.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(capObj -> {
-                BlackAstaCapability cap = (BlackAstaCapability) capObj;
+            player.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(cap -> {
                 if (cap.isBlackAstaActive()) {
                     // While the form is active, fall damage is cancelled and the distance is
                     // zeroed so nothing accumulates.
@@ -270,7 +264,7 @@ public class AntiMagicSpellEvents {
         if (!player.m_21023_(MobEffects.f_19619_)) {
             try {
                 Scoreboard scoreboard = player.m_36329_();
-                PlayerTeam blackTeam = scoreboard.m_83489_("antimagic_black");
+                PlayerTeam blackTeam = scoreboard.m_83489_(DemonSlayerSword.BLACK_TEAM_NAME);
                 // The player is removed from the team only when they are listed in it. Any
                 // exception from the scoreboard is swallowed so a failure here cannot stop the
                 // capability tick below.
@@ -281,9 +275,7 @@ public class AntiMagicSpellEvents {
             }
         }
 
-        player.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(capObj -> {
-            BlackAstaCapability cap = (BlackAstaCapability) capObj;
-
+        player.getCapability(BlackAstaCapabilityProvider.BLACK_ASTA_CAPABILITY).ifPresent(cap -> {
             // Cooldown
             if (cap.getCooldownTicks() > 0) {
                 // The cooldown only counts down while it is positive, so it rests at 0 and never
@@ -511,10 +503,10 @@ public class AntiMagicSpellEvents {
         java.util.List<Projectile> projectiles = level.m_6443_(Projectile.class, searchBox,
                 projectile -> projectile.m_6084_() && projectile.m_19749_() != player);
 
-        boolean renovedProjectiles = false;
+        boolean removedProjectiles = false;
         for (Projectile projectile : projectiles) {
             projectile.m_146870_();
-            renovedProjectiles = true;
+            removedProjectiles = true;
             if (level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
                 AntiMagicParticleHelper.spawnAntiMagicBurst(serverLevel, projectile.m_20185_(), projectile.m_20186_(), projectile.m_20189_(),
                         blackDivider ? 45 : 25, 0.35, 0.35, 0.35);
@@ -525,7 +517,7 @@ public class AntiMagicSpellEvents {
 
         // Swing feedback and the Demon Dweller charge happen only when at least one projectile was
         // removed. An empty swing changes nothing.
-        if (renovedProjectiles) {
+        if (removedProjectiles) {
             // General swing feedback
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0f, 0.8f);

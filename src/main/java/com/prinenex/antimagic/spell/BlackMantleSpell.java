@@ -1,5 +1,6 @@
 package com.prinenex.antimagic.spell;
 
+import com.prinenex.antimagic.item.DemonSlayerSword;
 import com.prinenex.antimagic.setup.ModItems;
 import com.prinenex.antimagic.setup.ModSchools;
 import com.prinenex.antimagic.util.AntiMagicParticleHelper;
@@ -105,9 +106,9 @@ public class BlackMantleSpell extends AbstractSpell {
                 Scoreboard scoreboard = player.m_36329_();
                 // The team is looked up by name and created only if it does not exist, so repeated
                 // casts reuse one shared team instead of trying to create a duplicate.
-                PlayerTeam team = scoreboard.m_83489_("antimagic_black");
+                PlayerTeam team = scoreboard.m_83489_(DemonSlayerSword.BLACK_TEAM_NAME);
                 if (team == null) {
-                    team = scoreboard.m_83492_("antimagic_black");
+                    team = scoreboard.m_83492_(DemonSlayerSword.BLACK_TEAM_NAME);
                     team.m_83351_(ChatFormatting.BLACK);
                     team.m_83353_(Component.m_237113_("Anti-Magic Shroud"));
                 }

@@ -173,8 +173,8 @@ public class DemonicAssimilationSpell extends AbstractSpell {
                 cap.setBlackAstaActive(true);
                 // The form lasts 1800 ticks (90 s) and the cooldown is 2400 ticks (120 s), both
                 // counted from activation, so the cooldown runs on for 30 s after the form ends.
-                cap.setTransformationTicks(1800); // 90 segundos de duração
-                cap.setCooldownTicks(2400); // 2 minutos de cooldown
+                cap.setTransformationTicks(BlackAstaCapability.MAX_TRANSFORMATION_TICKS); // 90 segundos de duração
+                cap.setCooldownTicks(BlackAstaCapability.COOLDOWN_TICKS); // 2 minutos de cooldown
 
                 // Sincronizar com cliente
                 if (player instanceof ServerPlayer serverPlayer) {
