@@ -133,7 +133,7 @@ public class AntiMagicSpellEvents {
 
         if (left.m_41720_() instanceof AbstractAntiMagicSwordItem || right.m_41720_() instanceof AbstractAntiMagicSwordItem) {
             // Merging is blocked whenever either slot holds an anti-magic sword and the right slot
-            // holds any scroll form or the vanilla item Items.f_42690_.
+            // holds any scroll form or an enchanted book.
             if (right.m_41720_() instanceof Scroll || right.m_150930_(ItemRegistry.SCROLL.get()) || right.m_150930_(Items.f_42690_)) {
                 event.setCanceled(true);
             }
@@ -337,9 +337,9 @@ public class AntiMagicSpellEvents {
                     
                     // Demonic flight
                     if (cap.isDemonicFlying()) {
-                        // Flight is kept up only while none of the three m_20096_, m_20069_ and
-                        // m_20159_ checks is true. The first tick any of them is true, the flag is
-                        // cleared and flight is turned off.
+                        // Flight is kept up only while the player is off the ground, out of water
+                        // and not riding. The first tick any of that changes, the flag is cleared
+                        // and flight is turned off.
                         if (!player.m_20096_() && !player.m_20069_() && !player.m_20159_()) {
                             player.m_36320_();
                             player.m_183634_();
@@ -351,7 +351,7 @@ public class AntiMagicSpellEvents {
                         }
                     }
 
-                    // Propulsion needs m_21255_ plus either m_20142_ or an m_82556_ motion value
+                    // Propulsion needs fall flying plus either sprinting or a squared speed
                     // above 0.3. Otherwise the idle aura is used instead.
                     boolean isPropelling = player.m_21255_() &&
                             (player.m_20142_() || player.m_20184_().m_82556_() > 0.3);
@@ -498,8 +498,8 @@ public class AntiMagicSpellEvents {
         Vec3 reachPos = eyePos.m_82549_(lookVec.m_82490_(reach));
 
         AABB searchBox = new AABB(eyePos, reachPos).m_82400_(hitBoxInflate);
-        // The filter keeps only projectiles where m_6084_ holds and m_19749_ is not this player,
-        // so the wielder's own shots are not removed.
+        // The filter keeps only live projectiles whose owner is not this player, so the
+        // wielder's own shots are not removed.
         java.util.List<Projectile> projectiles = level.m_6443_(Projectile.class, searchBox,
                 projectile -> projectile.m_6084_() && projectile.m_19749_() != player);
 
@@ -559,8 +559,7 @@ public class AntiMagicSpellEvents {
             if (hitEntity instanceof LivingEntity target) {
                 Level level = player.m_9236_();
                 // The slash hits living entities within 3.5 blocks of the struck target, excluding
-                // the attacker, the struck target itself, dead entities and those for which
-                // m_7307_ is true.
+                // the attacker, the struck target itself, dead entities and the attacker's allies.
                 java.util.List<LivingEntity> targets = level.m_6443_(LivingEntity.class,
                         target.m_20191_().m_82400_(3.5),
                         e -> e != player && e != target && e.m_6084_() && !player.m_7307_(e));

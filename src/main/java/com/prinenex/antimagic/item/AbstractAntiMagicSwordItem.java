@@ -36,19 +36,19 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
         super(tier, attackDamageModifier, attackSpeedModifier, properties);
     }
 
-    // ️ IMPEDE LIVROS ENCANTADOS
+    // IMPEDE LIVROS ENCANTADOS
     @Override
     public boolean isBookEnchantable(ItemStack stack, ItemStack book) {
         return false;
     }
 
-    // ️ IMPEDE MESA DE ENCANTAMENTO
+    // IMPEDE MESA DE ENCANTAMENTO
     @Override
     public boolean canApplyAtEnchantingTable(ItemStack stack, net.minecraft.world.item.enchantment.Enchantment enchantment) {
         return false;
     }
 
-    // ️ IMPEDE QUALQUER ENCANTAMENTO
+    // IMPEDE QUALQUER ENCANTAMENTO
     @Override
     public boolean m_8120_(ItemStack stack) {
         return false;

@@ -86,7 +86,7 @@ public class DemonDestroyerSword extends AbstractAntiMagicSwordItem {
                         35, 0.4, 0.5, 0.4);
             }
 
-            // ️ Som do golpe
+            // Som do golpe
             level.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(),
                     SoundEvents.f_12557_, SoundSource.PLAYERS, 1.0F, 1.6F);
         }

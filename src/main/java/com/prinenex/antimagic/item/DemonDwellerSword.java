@@ -36,7 +36,7 @@ public class DemonDwellerSword extends AbstractAntiMagicSwordItem {
         return stack != null && stack.m_41782_() && stack.m_41783_().m_128471_("AbsorbedCharge");
     }
 
-    // ️ EFEITO DE BRILHO (Glint) condicional
+    // EFEITO DE BRILHO (Glint) condicional
     @Override
     public boolean m_5812_(ItemStack stack) {
         // The glint shows while charged, or whenever the parent would show it anyway.

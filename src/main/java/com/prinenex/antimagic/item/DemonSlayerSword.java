@@ -46,7 +46,7 @@ public class DemonSlayerSword extends AbstractAntiMagicSwordItem {
     }
 
     /**
-     * True only for a player who has the MobEffects.f_19619_ effect and is listed in the
+     * True only for a player who has the Glowing effect and is listed in the
      * BLACK_TEAM_NAME team; any other entity returns false.
      */
     public static boolean isBlackDividerActive(LivingEntity entity) {
@@ -58,8 +58,8 @@ public class DemonSlayerSword extends AbstractAntiMagicSwordItem {
             return false;
         }
 
-        // If the scoreboard lookup throws, the state falls back to having both effects f_19619_
-        // and f_19606_, so team membership is not required then.
+        // If the scoreboard lookup throws, the state falls back to having both Glowing and
+        // Resistance, so team membership is not required then.
         try {
             Scoreboard scoreboard = player.m_36329_();
             PlayerTeam blackTeam = scoreboard.m_83489_(BLACK_TEAM_NAME);
@@ -102,7 +102,7 @@ public class DemonSlayerSword extends AbstractAntiMagicSwordItem {
             // Read before the target changes, since it depends only on the attacker.
             boolean isBlackActive = isBlackDividerActive(attacker);
 
-            // Effects are cleared first; the SILENCE and f_19613_ added below are applied
+            // Effects are cleared first; the SILENCE and Weakness added below are applied
             // afterward so this clear leaves them in place.
             target.m_21219_();
 
