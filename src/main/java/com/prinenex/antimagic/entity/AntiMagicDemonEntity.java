@@ -6,7 +6,9 @@ import com.prinenex.antimagic.setup.ModItems;
 import com.prinenex.antimagic.setup.ModSounds;
 import com.prinenex.antimagic.util.AntiMagicParticleHelper;
 
+import java.util.EnumSet;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -14,12 +16,17 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerBossEvent;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.BossEvent;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -32,6 +39,8 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
@@ -49,7 +58,7 @@ public class AntiMagicDemonEntity extends Monster {
     private final ServerBossEvent bossEvent = new ServerBossEvent(Component.m_237113_("Anti-Magic Demon"), BossEvent.BossBarColor.RED, BossEvent.BossBarOverlay.PROGRESS);
 
     @Nullable
-    private java.util.UUID interactingPlayer = null;
+    private UUID interactingPlayer = null;
 
     private int dyingTicks = 0;
     private int swordSummonCooldown = 400; // Temps de répit avant d'invoquer les armes
@@ -79,7 +88,7 @@ public class AntiMagicDemonEntity extends Monster {
     }
 
     @Override
-    protected void m_213945_(net.minecraft.util.RandomSource pRandom, net.minecraft.world.DifficultyInstance pDifficulty) {
+    protected void m_213945_(RandomSource pRandom, DifficultyInstance pDifficulty) {
         super.m_213945_(pRandom, pDifficulty);
         this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.DEMON_SLAYER_SWORD.get()));
         this.m_21409_(EquipmentSlot.MAINHAND, 0.0F);
@@ -107,13 +116,13 @@ public class AntiMagicDemonEntity extends Monster {
                 return !isDying() && super.m_8036_();
             }
         });
-        this.f_21346_.m_25352_(1, new net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal(this) {
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this) {
             @Override
             public boolean m_8036_() {
                 return isAwakened() && !isDying() && super.m_8036_();
             }
         });
-        this.f_21346_.m_25352_(2, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<Player>(this, Player.class, 10, true, false, target -> isAwakened() && !isDying()));
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<Player>(this, Player.class, 10, true, false, target -> isAwakened() && !isDying()));
     }
 
     @Override
@@ -126,7 +135,7 @@ public class AntiMagicDemonEntity extends Monster {
             if (pEntity instanceof LivingEntity livingTarget) {
                 // Silence lasts 160 ticks, which is 8 seconds, at amplifier 0.
                 livingTarget.m_7292_(new MobEffectInstance(ModEffects.SILENCE.get(), 160, 0, false, true, true));
-                if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                if (this.m_9236_() instanceof ServerLevel serverLevel) {
                     AntiMagicParticleHelper.spawnAntiMagicBurst(serverLevel, livingTarget.m_20185_(), livingTarget.m_20186_() + 1.0, livingTarget.m_20189_(), 20, 0.3, 0.3, 0.3);
                 }
                 this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_12317_, SoundSource.HOSTILE, 1.2F, 0.8F);
@@ -168,7 +177,7 @@ public class AntiMagicDemonEntity extends Monster {
     }
 
     @Override
-    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+    public boolean m_6469_(DamageSource source, float amount) {
         if (!isAwakened() || isDying()) {
             return false;
         }
@@ -199,7 +208,7 @@ public class AntiMagicDemonEntity extends Monster {
         this.m_21573_().m_26573_();
         this.m_6710_(null);
 
-        if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
             List<FloatingSwordEntity> existing = serverLevel.m_6443_(
                     FloatingSwordEntity.class, 
                     this.m_20191_().m_82400_(32.0), 
@@ -217,7 +226,7 @@ public class AntiMagicDemonEntity extends Monster {
      * calling this while both are alive adds nothing except the sound.
      */
     public void spawnFloatingSwords() {
-        if (this.m_9236_().m_5776_() || !(this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel)) {
+        if (this.m_9236_().m_5776_() || !(this.m_9236_() instanceof ServerLevel serverLevel)) {
             return;
         }
         
@@ -278,14 +287,14 @@ public class AntiMagicDemonEntity extends Monster {
             this.f_20883_ = this.f_19859_;
             this.f_20885_ = this.f_19859_;
 
-            if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 AntiMagicParticleHelper.spawnAntiMagicBurst(serverLevel, this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(), 8, 0.4, 0.8, 0.4);
                 dyingTicks++;
                 // 80 ticks at 20 ticks per second gives the 4 seconds. Because removal happens
                 // with KILLED inside this branch, the grimoire drops exactly once.
                 if (dyingTicks >= 80) { // 4 secondes de disparition lente
                     // Envoyer le message secret du pacte
-                    for (net.minecraft.server.level.ServerPlayer player : serverLevel.m_6907_()) {
+                    for (ServerPlayer player : serverLevel.m_6907_()) {
                         // Compared squared, so players within 64 blocks get the message.
                         if (player.m_20280_(this) < 64 * 64) {
                             player.m_213846_(Component.m_237113_("§4Let us make the pact..."));
@@ -333,22 +342,22 @@ public class AntiMagicDemonEntity extends Monster {
     }
 
     @Nullable
-    public java.util.UUID getInteractingPlayer() {
+    public UUID getInteractingPlayer() {
         return interactingPlayer;
     }
 
-    public void setInteractingPlayer(@Nullable java.util.UUID interactingPlayer) {
+    public void setInteractingPlayer(@Nullable UUID interactingPlayer) {
         this.interactingPlayer = interactingPlayer;
     }
 
     @Override
-    public void m_6457_(net.minecraft.server.level.ServerPlayer pPlayer) {
+    public void m_6457_(ServerPlayer pPlayer) {
         super.m_6457_(pPlayer);
         this.bossEvent.m_6543_(pPlayer);
     }
 
     @Override
-    public void m_6452_(net.minecraft.server.level.ServerPlayer pPlayer) {
+    public void m_6452_(ServerPlayer pPlayer) {
         super.m_6452_(pPlayer);
         this.bossEvent.m_6539_(pPlayer);
     }
@@ -363,7 +372,7 @@ public class AntiMagicDemonEntity extends Monster {
         this.bossEvent.m_8321_(isAwakened() && !isDying());
         this.bossEvent.m_142711_(this.m_21223_() / this.m_21233_());
 
-        if (isAwakened() && !isDying() && this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+        if (isAwakened() && !isDying() && this.m_9236_() instanceof ServerLevel serverLevel) {
             // Once the cooldown reaches 0, the check runs every tick until fewer than two swords
             // are found. After a respawn the cooldown returns to 400 ticks, which is 20 seconds.
             if (swordSummonCooldown > 0) {
@@ -447,7 +456,7 @@ public class AntiMagicDemonEntity extends Monster {
 
         public DemonDualCombatGoal(AntiMagicDemonEntity mob) {
             this.mob = mob;
-            this.m_7021_(java.util.EnumSet.of(Flag.MOVE, Flag.LOOK));
+            this.m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
         }
 
         @Override
@@ -536,7 +545,7 @@ public class AntiMagicDemonEntity extends Monster {
             mob.m_9236_().m_7967_(slash);
             mob.m_9236_().m_6263_(null, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), ModSounds.ANTIMAGIC_SLASH.get(), SoundSource.HOSTILE, 1.2F, 1.0F);
             
-            if (mob.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            if (mob.m_9236_() instanceof ServerLevel serverLevel) {
                 AntiMagicParticleHelper.spawnAntiMagicBurst(serverLevel, eyePos.f_82479_ + dir.f_82479_ * 1.0, eyePos.f_82480_ + dir.f_82480_ * 1.0, eyePos.f_82481_ + dir.f_82481_ * 1.0, 20, 0.2, 0.2, 0.2);
             }
         }

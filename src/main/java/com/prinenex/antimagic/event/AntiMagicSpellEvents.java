@@ -13,10 +13,13 @@ import com.prinenex.antimagic.util.AntiMagicParticleHelper;
 import io.redspace.ironsspellbooks.api.events.SpellPreCastEvent;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.util.Utils;
+import io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob;
 import io.redspace.ironsspellbooks.item.Scroll;
 import io.redspace.ironsspellbooks.registries.ItemRegistry;
 
+import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -29,6 +32,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
@@ -40,6 +44,7 @@ import net.minecraft.world.scores.PlayerTeam;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.event.AnvilUpdateEvent;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -183,7 +188,7 @@ public class AntiMagicSpellEvents {
             });
             
             // Disable the spell casting state if it's an IronsSpellbooks mob
-            if (mob instanceof io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob spellCaster) {
+            if (mob instanceof AbstractSpellCastingMob spellCaster) {
                 spellCaster.cancelCast();
             }
         }
@@ -228,7 +233,7 @@ public class AntiMagicSpellEvents {
                     }
                 });
                 
-                if (mob instanceof io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob spellCaster) {
+                if (mob instanceof AbstractSpellCastingMob spellCaster) {
                     spellCaster.cancelCast();
                 }
             }
@@ -401,7 +406,7 @@ public class AntiMagicSpellEvents {
     }
 
     @SubscribeEvent
-    public static void onServerChat(net.minecraftforge.event.ServerChatEvent event) {
+    public static void onServerChat(ServerChatEvent event) {
         ServerPlayer player = event.getPlayer();
         if (player == null) return;
         
@@ -410,7 +415,7 @@ public class AntiMagicSpellEvents {
         String msg = event.getRawText().trim().toLowerCase();
         
         // Find all nearby dormant demons interacting with this player
-        java.util.List<AntiMagicDemonEntity> demons = player.m_284548_().m_6443_(
+        List<AntiMagicDemonEntity> demons = player.m_284548_().m_6443_(
                 AntiMagicDemonEntity.class,
                 player.m_20191_().m_82400_(32.0),
                 demon -> !demon.isAwakened() && player.m_20148_().equals(demon.getInteractingPlayer())
@@ -423,15 +428,15 @@ public class AntiMagicSpellEvents {
                 // exchange. A later chat line from this player no longer matches the filter above.
                 demon.setInteractingPlayer(null);
                 demon.m_6710_(player);
-                player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§4Then show me what you've got!"));
+                player.m_213846_(Component.m_237113_("§4Then show me what you've got!"));
                 demon.m_9236_().m_6263_(null, demon.m_20185_(), demon.m_20186_(), demon.m_20189_(),
-                        net.minecraft.sounds.SoundEvents.f_11894_,
-                        net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.8f);
+                        SoundEvents.f_11894_,
+                        SoundSource.HOSTILE, 1.5f, 0.8f);
                 // The cast to ServerLevel relies on this handler running on the server, where chat
                 // events are raised.
-                AntiMagicParticleHelper.spawnAntiMagicBurst((net.minecraft.server.level.ServerLevel) demon.m_9236_(), demon.m_20185_(), demon.m_20186_() + 1.0, demon.m_20189_(), 40, 1.0, 1.0, 1.0);
+                AntiMagicParticleHelper.spawnAntiMagicBurst((ServerLevel) demon.m_9236_(), demon.m_20185_(), demon.m_20186_() + 1.0, demon.m_20189_(), 40, 1.0, 1.0, 1.0);
             } else if (msg.contains("no")) {
-                player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§8Pathetic coward..."));
+                player.m_213846_(Component.m_237113_("§8Pathetic coward..."));
                 demon.setInteractingPlayer(null);
             }
         }
@@ -440,10 +445,10 @@ public class AntiMagicSpellEvents {
     @SubscribeEvent
     public static void onPlayerDrops(LivingDropsEvent event) {
         if (event.getEntity() instanceof Player player) {
-            java.util.Collection<net.minecraft.world.entity.item.ItemEntity> drops = event.getDrops();
-            Iterator<net.minecraft.world.entity.item.ItemEntity> iterator = drops.iterator();
+            Collection<ItemEntity> drops = event.getDrops();
+            Iterator<ItemEntity> iterator = drops.iterator();
             while (iterator.hasNext()) {
-                net.minecraft.world.entity.item.ItemEntity itemEntity = iterator.next();
+                ItemEntity itemEntity = iterator.next();
                 ItemStack stack = itemEntity.m_32055_();
                 if (stack.m_41720_() instanceof AbstractAntiMagicSwordItem ||
                         stack.m_150930_(ModItems.DEMON_SLAYER_SWORD.get()) ||
@@ -456,7 +461,7 @@ public class AntiMagicSpellEvents {
                     // walked. The position is read before removal so the effect plays where the
                     // sword would have dropped.
                     iterator.remove();
-                    if (player.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                    if (player.m_9236_() instanceof ServerLevel serverLevel) {
                         AntiMagicParticleHelper.spawnAntiMagicBurst(serverLevel, x, y + 0.3, z, 35, 0.35, 0.35, 0.35);
                         serverLevel.m_6263_(null, x, y, z, SoundEvents.f_11937_, SoundSource.PLAYERS, 0.8f, 1.2f);
                     }
@@ -500,14 +505,14 @@ public class AntiMagicSpellEvents {
         AABB searchBox = new AABB(eyePos, reachPos).m_82400_(hitBoxInflate);
         // The filter keeps only live projectiles whose owner is not this player, so the
         // wielder's own shots are not removed.
-        java.util.List<Projectile> projectiles = level.m_6443_(Projectile.class, searchBox,
+        List<Projectile> projectiles = level.m_6443_(Projectile.class, searchBox,
                 projectile -> projectile.m_6084_() && projectile.m_19749_() != player);
 
         boolean removedProjectiles = false;
         for (Projectile projectile : projectiles) {
             projectile.m_146870_();
             removedProjectiles = true;
-            if (level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            if (level instanceof ServerLevel serverLevel) {
                 AntiMagicParticleHelper.spawnAntiMagicBurst(serverLevel, projectile.m_20185_(), projectile.m_20186_(), projectile.m_20189_(),
                         blackDivider ? 45 : 25, 0.35, 0.35, 0.35);
             }
@@ -529,7 +534,7 @@ public class AntiMagicSpellEvents {
                 mainHand.m_41784_().m_128379_("AbsorbedCharge", true);
                 level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_11887_, SoundSource.PLAYERS, 1.2f, 1.2f);
-                if (level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                if (level instanceof ServerLevel serverLevel) {
                     AntiMagicParticleHelper.spawnAntiMagicBurst(serverLevel, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 25, 0.3, 0.5, 0.3);
                 }
             }
@@ -560,7 +565,7 @@ public class AntiMagicSpellEvents {
                 Level level = player.m_9236_();
                 // The slash hits living entities within 3.5 blocks of the struck target, excluding
                 // the attacker, the struck target itself, dead entities and the attacker's allies.
-                java.util.List<LivingEntity> targets = level.m_6443_(LivingEntity.class,
+                List<LivingEntity> targets = level.m_6443_(LivingEntity.class,
                         target.m_20191_().m_82400_(3.5),
                         e -> e != player && e != target && e.m_6084_() && !player.m_7307_(e));
                 
@@ -573,7 +578,7 @@ public class AntiMagicSpellEvents {
                     le.m_7292_(new MobEffectInstance(ModEffects.SILENCE.get(), 160, 0, false, true, true));
                     le.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 160, 0, false, true, true));
                     
-                    if (level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                    if (level instanceof ServerLevel serverLevel) {
                         AntiMagicParticleHelper.spawnAntiMagicBurst(serverLevel, le.m_20185_(), le.m_20186_() + 1.0, le.m_20189_(), 35, 0.4, 0.4, 0.4);
                     }
                 }

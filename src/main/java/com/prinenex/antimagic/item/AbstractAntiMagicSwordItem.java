@@ -1,28 +1,40 @@
 package com.prinenex.antimagic.item;
 
 import com.prinenex.antimagic.setup.ModEffects;
+import com.prinenex.antimagic.setup.ModItems;
 import com.prinenex.antimagic.setup.ModSchools;
 import com.prinenex.antimagic.spell.SwordCallSpell;
+import com.prinenex.antimagic.util.AntiMagicParticleHelper;
 
 import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
+import io.redspace.ironsspellbooks.api.spells.SchoolType;
 
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
+
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.SlotResult;
 
 /**
  * Classe base para todas as espadas do mod.
@@ -44,7 +56,7 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
 
     // IMPEDE MESA DE ENCANTAMENTO
     @Override
-    public boolean canApplyAtEnchantingTable(ItemStack stack, net.minecraft.world.item.enchantment.Enchantment enchantment) {
+    public boolean canApplyAtEnchantingTable(ItemStack stack, Enchantment enchantment) {
         return false;
     }
 
@@ -91,7 +103,7 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
                 // Procura magias que não pertençam à escola de Anti-Magia
                 for (var slot : spellContainer.getAllSpells()) {
                     if (slot != null && slot.getSpell() != null) {
-                        io.redspace.ironsspellbooks.api.spells.SchoolType school = slot.getSpell().getSchoolType();
+                        SchoolType school = slot.getSpell().getSchoolType();
 
                         // A spell whose school is null counts as foreign, so it triggers removal
                         // just like any non anti-magic school.
@@ -122,8 +134,8 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
                     if (!level.f_46443_) {
 
                         // Mostra as partículas de Anti-Magia também pra você
-                        if (level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-                            com.prinenex.antimagic.util.AntiMagicParticleHelper.spawnAntiMagicBurst(
+                        if (level instanceof ServerLevel serverLevel) {
+                            AntiMagicParticleHelper.spawnAntiMagicBurst(
                                     serverLevel,
                                     entity.m_20185_(),
                                     entity.m_20186_() + 1.0,
@@ -139,8 +151,8 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
                         level.m_6263_(
                                 null,
                                 entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
-                                net.minecraft.sounds.SoundEvents.f_11937_,
-                                net.minecraft.sounds.SoundSource.PLAYERS,
+                                SoundEvents.f_11937_,
+                                SoundSource.PLAYERS,
                                 1.0F, 1.5F
                         );
                     }
@@ -149,7 +161,7 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
         }
 
         // ⚠️ O KILL SWITCH: Dispara a cada tick no server para players com a espada no inventário
-        if (!level.f_46443_ && entity instanceof net.minecraft.world.entity.player.Player player) {
+        if (!level.f_46443_ && entity instanceof Player player) {
             // This check runs every inventory tick on the server, whether or not the sword is
             // selected, for any player carrying it.
             boolean hasGrimoire = false;
@@ -158,7 +170,7 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
             try {
                 // The Curios lookup is wrapped so that any exception it throws leaves hasGrimoire
                 // false, and the main inventory is searched next.
-                java.util.Optional<top.theillusivec4.curios.api.SlotResult> curioOpt = top.theillusivec4.curios.api.CuriosApi.getCuriosHelper().findFirstCurio(player, com.prinenex.antimagic.setup.ModItems.FIVE_LEAF_GRIMOIRE.get());
+                Optional<SlotResult> curioOpt = CuriosApi.getCuriosHelper().findFirstCurio(player, ModItems.FIVE_LEAF_GRIMOIRE.get());
                 if (curioOpt.isPresent()) {
                     hasGrimoire = true;
                 }
@@ -170,8 +182,8 @@ public abstract class AbstractAntiMagicSwordItem extends SwordItem {
             if (!hasGrimoire) {
                 // Only the main inventory list is scanned here, so a Grimoire held in an armor or
                 // offhand slot is not found.
-                for (net.minecraft.world.item.ItemStack invItem : player.m_150109_().f_35974_) {
-                    if (invItem.m_150930_(com.prinenex.antimagic.setup.ModItems.FIVE_LEAF_GRIMOIRE.get())) {
+                for (ItemStack invItem : player.m_150109_().f_35974_) {
+                    if (invItem.m_150930_(ModItems.FIVE_LEAF_GRIMOIRE.get())) {
                         hasGrimoire = true;
                         break;
                     }

@@ -13,7 +13,7 @@ import net.minecraftforge.registries.RegistryObject;
  * Holds world generation features; the lair feature takes no configuration.
  */
 public class ModFeatures {
-    public static final DeferredRegister<net.minecraft.world.level.levelgen.feature.Feature<?>> FEATURES =
+    public static final DeferredRegister<Feature<?>> FEATURES =
             DeferredRegister.create(ForgeRegistries.FEATURES, "antimagic");
 
     public static final RegistryObject<Feature<NoneFeatureConfiguration>> DEMONIC_LAIR =

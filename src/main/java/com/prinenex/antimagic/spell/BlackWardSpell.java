@@ -190,10 +190,10 @@ public class BlackWardSpell extends AbstractSpell {
     }
 
     @Override
-    public java.util.List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
+    public List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
         // This must match the radius used in onCast: 4.8 blocks at level 1 and 8.0 at level 5.
         double radius = 4.0 + (spellLevel * 0.8);
-        return java.util.List.of(
+        return List.of(
                 Component.m_237110_("ui.irons_spellbooks.radius", 
                         Utils.stringTruncation(radius, 1))
         );

@@ -81,7 +81,7 @@ public class SummonDemonDestroyerSpell extends AbstractSpell {
     }
 
     @Override
-    public boolean canBeCraftedBy(net.minecraft.world.entity.player.Player player) {
+    public boolean canBeCraftedBy(Player player) {
         return false;
     }
 
@@ -92,7 +92,7 @@ public class SummonDemonDestroyerSpell extends AbstractSpell {
 
     @Override
     public Optional<SoundEvent> getCastFinishSound() {
-        return Optional.of(net.minecraft.sounds.SoundEvents.f_11673_);
+        return Optional.of(SoundEvents.f_11673_);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SummonDemonDestroyerSpell extends AbstractSpell {
 
                 // Som de desinvocação
                 level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    net.minecraft.sounds.SoundEvents.f_11675_,
+                    SoundEvents.f_11675_,
                     SoundSource.PLAYERS, 1.0f, 0.8f);
             } else {
                 // Verifica se a espada já existe em algum lugar
@@ -215,7 +215,7 @@ public class SummonDemonDestroyerSpell extends AbstractSpell {
 
                     // Som de invocação
                     level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                        net.minecraft.sounds.SoundEvents.f_12019_,
+                        SoundEvents.f_12019_,
                         SoundSource.PLAYERS, 1.2f, 0.6f);
                 } else {
                     // Espada já existe em algum lugar
@@ -228,7 +228,7 @@ public class SummonDemonDestroyerSpell extends AbstractSpell {
                     );
 
                     level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                        net.minecraft.sounds.SoundEvents.f_12346_,
+                        SoundEvents.f_12346_,
                         SoundSource.PLAYERS, 0.8f, 0.5f);
                 }
             }

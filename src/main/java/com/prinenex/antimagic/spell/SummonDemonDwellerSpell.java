@@ -75,7 +75,7 @@ public class SummonDemonDwellerSpell extends AbstractSpell {
     }
 
     @Override
-    public boolean canBeCraftedBy(net.minecraft.world.entity.player.Player player) {
+    public boolean canBeCraftedBy(Player player) {
         return false;
     }
 
@@ -86,7 +86,7 @@ public class SummonDemonDwellerSpell extends AbstractSpell {
 
     @Override
     public Optional<SoundEvent> getCastFinishSound() {
-        return Optional.of(net.minecraft.sounds.SoundEvents.f_11677_);
+        return Optional.of(SoundEvents.f_11677_);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SummonDemonDwellerSpell extends AbstractSpell {
                 }
 
                 level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    net.minecraft.sounds.SoundEvents.f_11675_,
+                    SoundEvents.f_11675_,
                     SoundSource.PLAYERS, 1.0f, 0.8f);
             } else {
                 boolean hasInInventory = false;
@@ -194,7 +194,7 @@ public class SummonDemonDwellerSpell extends AbstractSpell {
                     // Same sound as the other summon spells, but with its own pitch for this
                     // sword.
                     level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                        net.minecraft.sounds.SoundEvents.f_12019_,
+                        SoundEvents.f_12019_,
                         SoundSource.PLAYERS, 1.2f, 0.8f);
                 } else {
                     player.m_5661_(
@@ -206,7 +206,7 @@ public class SummonDemonDwellerSpell extends AbstractSpell {
                     );
 
                     level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                        net.minecraft.sounds.SoundEvents.f_12346_,
+                        SoundEvents.f_12346_,
                         SoundSource.PLAYERS, 0.8f, 0.5f);
                 }
             }

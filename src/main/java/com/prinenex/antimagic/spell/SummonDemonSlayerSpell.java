@@ -75,7 +75,7 @@ public class SummonDemonSlayerSpell extends AbstractSpell {
     }
 
     @Override
-    public boolean canBeCraftedBy(net.minecraft.world.entity.player.Player player) {
+    public boolean canBeCraftedBy(Player player) {
         return false;
     }
 
@@ -86,7 +86,7 @@ public class SummonDemonSlayerSpell extends AbstractSpell {
 
     @Override
     public Optional<SoundEvent> getCastFinishSound() {
-        return Optional.of(net.minecraft.sounds.SoundEvents.f_11679_);
+        return Optional.of(SoundEvents.f_11679_);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SummonDemonSlayerSpell extends AbstractSpell {
                 }
 
                 level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    net.minecraft.sounds.SoundEvents.f_11675_,
+                    SoundEvents.f_11675_,
                     SoundSource.PLAYERS, 1.0f, 0.8f);
             } else {
                 boolean hasInInventory = false;
@@ -192,7 +192,7 @@ public class SummonDemonSlayerSpell extends AbstractSpell {
                     }
 
                     level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                        net.minecraft.sounds.SoundEvents.f_12019_,
+                        SoundEvents.f_12019_,
                         SoundSource.PLAYERS, 1.2f, 0.5f);
                 } else {
                     player.m_5661_(
@@ -204,7 +204,7 @@ public class SummonDemonSlayerSpell extends AbstractSpell {
                     );
 
                     level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                        net.minecraft.sounds.SoundEvents.f_12346_,
+                        SoundEvents.f_12346_,
                         SoundSource.PLAYERS, 0.8f, 0.5f);
                 }
             }

@@ -25,12 +25,12 @@ public class HornLayer<T extends AbstractClientPlayer, M extends PlayerModel<T>>
 
     // Layer unico para el cubo 3D del cuerno
     public static final ModelLayerLocation HORN_LAYER = new ModelLayerLocation(
-        new net.minecraft.resources.ResourceLocation("antimagic", "cuerno1"),
+        new ResourceLocation("antimagic", "cuerno1"),
         "main"
     );
 
     // Textura del cuerno
-    private static final net.minecraft.resources.ResourceLocation HORN_TEXTURE = new net.minecraft.resources.ResourceLocation("antimagic", "textures/entity/cuerno1_textur.png");
+    private static final ResourceLocation HORN_TEXTURE = new ResourceLocation("antimagic", "textures/entity/cuerno1_textur.png");
 
     private final cuerno1_model<T> cuernoModel;
 
