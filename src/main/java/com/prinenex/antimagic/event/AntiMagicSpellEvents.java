@@ -361,21 +361,19 @@ public class AntiMagicSpellEvents {
                     boolean isPropelling = player.m_21255_() &&
                             (player.m_20142_() || player.m_20184_().m_82556_() > 0.3);
 
-                    Level particlesLevel = player.m_9236_();
-                    if (particlesLevel instanceof ServerLevel srvLevel) {
+                    if (player.m_9236_() instanceof ServerLevel srvLevel) {
                         if (isPropelling) {
                             // Propulsion particles trailing behind the player
-                            Vec3 v = player.m_20184_();
-                            Vec3 nv = v.m_82490_(-0.8);
+                            Vec3 reverseVel = player.m_20184_().m_82490_(-0.8);
                             // Sixteen trail points are spread along the velocity reversed and
                             // scaled by 0.8, with frac running from 0 to 15/16, plus jitter of up
                             // to ±0.35 on each axis. Red dust goes on s = 0, 3, 6, 9, 12 and 15,
                             // so 6 of the 16 points.
                             for (int s = 0; s < 16; s++) {
                                 double frac = (double) s / 16.0;
-                                double px = player.m_20185_() + nv.f_82479_ * frac + (player.m_217043_().m_188500_() - 0.5) * 0.7;
-                                double py = player.m_20186_() + player.m_20206_() * 0.5 + nv.f_82480_ * frac + (player.m_217043_().m_188500_() - 0.5) * 0.7;
-                                double pz = player.m_20189_() + nv.f_82481_ * frac + (player.m_217043_().m_188500_() - 0.5) * 0.7;
+                                double px = player.m_20185_() + reverseVel.f_82479_ * frac + (player.m_217043_().m_188500_() - 0.5) * 0.7;
+                                double py = player.m_20186_() + player.m_20206_() * 0.5 + reverseVel.f_82480_ * frac + (player.m_217043_().m_188500_() - 0.5) * 0.7;
+                                double pz = player.m_20189_() + reverseVel.f_82481_ * frac + (player.m_217043_().m_188500_() - 0.5) * 0.7;
                                 srvLevel.m_8767_(AntiMagicParticleHelper.BLACK_ANTI_MAGIC_DUST, px, py, pz, 1, 0.02, 0.02, 0.02, 0.01);
                                 if (s % 3 == 0) {
                                     srvLevel.m_8767_(AntiMagicParticleHelper.RED_ANTI_MAGIC_DUST, px, py, pz, 1, 0.02, 0.02, 0.02, 0.01);

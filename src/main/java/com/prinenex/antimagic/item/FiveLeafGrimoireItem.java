@@ -62,8 +62,7 @@ public class FiveLeafGrimoireItem extends SpellBook {
             mutable.addSpellAtIndex(ModSpells.SWORD_CALL.get(), 1, 3, false);
             mutable.addSpellAtIndex(ModSpells.DEMONIC_ASSIMILATION.get(), 1, 4, false);
 
-            ISpellContainer container = mutable.toImmutable();
-            ISpellContainer.set(stack, container);
+            ISpellContainer.set(stack, mutable.toImmutable());
         }
     }
 

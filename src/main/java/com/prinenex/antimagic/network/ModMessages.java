@@ -28,18 +28,17 @@ public class ModMessages {
     }
 
     public static void register() {
-        SimpleChannel net = NetworkRegistry.newSimpleChannel(
+        INSTANCE = NetworkRegistry.newSimpleChannel(
                 new ResourceLocation(AntiMagicMod.MODID, "messages"),
                 () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
-        INSTANCE = net;
 
-        net.registerMessage(id(), SyncBlackAstaDataPacket.class, SyncBlackAstaDataPacket::toBytes,
+        INSTANCE.registerMessage(id(), SyncBlackAstaDataPacket.class, SyncBlackAstaDataPacket::toBytes,
                 SyncBlackAstaDataPacket::new, SyncBlackAstaDataPacket::handle,
                 Optional.of(NetworkDirection.PLAY_TO_CLIENT));
-        net.registerMessage(id(), CortaMagiaPacket.class, CortaMagiaPacket::toBytes,
+        INSTANCE.registerMessage(id(), CortaMagiaPacket.class, CortaMagiaPacket::toBytes,
                 CortaMagiaPacket::new, CortaMagiaPacket::handle,
                 Optional.of(NetworkDirection.PLAY_TO_SERVER));
-        net.registerMessage(id(), ToggleDemonicFlightPacket.class, ToggleDemonicFlightPacket::toBytes,
+        INSTANCE.registerMessage(id(), ToggleDemonicFlightPacket.class, ToggleDemonicFlightPacket::toBytes,
                 ToggleDemonicFlightPacket::new, ToggleDemonicFlightPacket::handle,
                 Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }

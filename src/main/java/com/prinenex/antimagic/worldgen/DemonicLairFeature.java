@@ -268,23 +268,23 @@ public class DemonicLairFeature extends Feature<NoneFeatureConfiguration> {
             }
         }
 
-        int[][] entranceTorches = {
+        int[][] entranceLanterns = {
                 {0, -radius + 2}, {0, radius - 2}, {-radius + 2, 0}, {radius - 2, 0}
         };
 
-        for (int[] torchPos : entranceTorches) {
+        for (int[] lanternPos : entranceLanterns) {
             // Whichever coordinate is zero is offset by 3, so the two lanterns stand on either
             // side of the 5-wide entrance, 16 blocks from the centre at height 6.
-            int sideOffset = (torchPos[0] == 0) ? 3 : 0;
-            int sideOffsetZ = (torchPos[1] == 0) ? 3 : 0;
+            int sideOffsetX = (lanternPos[0] == 0) ? 3 : 0;
+            int sideOffsetZ = (lanternPos[1] == 0) ? 3 : 0;
 
-            BlockPos leftTorch = center.m_7918_(torchPos[0] + sideOffset, 6, torchPos[1] + sideOffsetZ);
-            BlockPos rightTorch = center.m_7918_(torchPos[0] - sideOffset, 6, torchPos[1] - sideOffsetZ);
+            BlockPos leftLantern = center.m_7918_(lanternPos[0] + sideOffsetX, 6, lanternPos[1] + sideOffsetZ);
+            BlockPos rightLantern = center.m_7918_(lanternPos[0] - sideOffsetX, 6, lanternPos[1] - sideOffsetZ);
 
-            this.m_5974_(level, leftTorch,
+            this.m_5974_(level, leftLantern,
                     Blocks.f_50681_.m_49966_()
                             .m_61124_(LanternBlock.f_153459_, true));
-            this.m_5974_(level, rightTorch,
+            this.m_5974_(level, rightLantern,
                     Blocks.f_50681_.m_49966_()
                             .m_61124_(LanternBlock.f_153459_, true));
         }
