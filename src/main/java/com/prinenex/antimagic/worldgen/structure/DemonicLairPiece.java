@@ -228,7 +228,7 @@ public class DemonicLairPiece extends StructurePiece {
                 }
             }
             // Decorative Chain
-            for (int py = 14; py >= 6; py--) {
+            for (int py = height; py >= 6; py--) {
                 // Chains fill y 7 to 14 just under the roof, with a lantern at the bottom, y 6.
                 BlockPos chain = centerPos.m_7918_(coord[0], py, coord[1]);
                 if (box.m_71051_(chain)) {
@@ -240,7 +240,7 @@ public class DemonicLairPiece extends StructurePiece {
 
         // 7. Central Chandelier (Multi-link)
         // Main chain
-        for (int py = 14; py >= 6; py--) {
+        for (int py = height; py >= 6; py--) {
             BlockPos chain = centerPos.m_7918_(0, py, 0);
             if (box.m_71051_(chain)) {
                 if (py == 6) {
@@ -254,7 +254,7 @@ public class DemonicLairPiece extends StructurePiece {
         int[][] arms = {{2, 0}, {-2, 0}, {0, 2}, {0, -2}};
         // Arms hang two blocks out from the centre chain, above the 5 by 5 altar.
         for (int[] arm : arms) {
-            for (int py = 14; py >= 6; py--) {
+            for (int py = height; py >= 6; py--) {
                 BlockPos chain = centerPos.m_7918_(arm[0], py, arm[1]);
                 if (box.m_71051_(chain)) {
                     if (py == 6) {
