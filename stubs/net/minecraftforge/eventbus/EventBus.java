@@ -51,7 +51,10 @@ public class EventBus implements IEventBus {
                 found++;
             }
         }
-        if (found == 0) throw new IllegalArgumentException(cls + " has no @SubscribeEvent methods, but register was called anyway");
+        if (found == 0) {
+            targets.remove(target);
+            throw new IllegalArgumentException(cls + " has no @SubscribeEvent methods, but register was called anyway");
+        }
     }
 
     private static Type erase(Type t) {
