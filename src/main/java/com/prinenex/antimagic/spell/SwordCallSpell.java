@@ -46,7 +46,7 @@ public class SwordCallSpell extends AbstractSpell {
     private final ResourceLocation spellId = new ResourceLocation("antimagic", "sword_call");
 
     // Ticks of weightless flight a recalled sword keeps (counted down by AbstractAntiMagicSwordItem);
-    // at this pull a sword from the far corner of the search box (about 56 blocks) arrives in about 25.
+    // at this pull a sword from the far corner of the search box (about 55 blocks) arrives in about 25.
     public static final String RECALL_TICKS_TAG = "antimagic.recall_ticks";
     private static final int RECALL_FLIGHT_TICKS = 30;
 
